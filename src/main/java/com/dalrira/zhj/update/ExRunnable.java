@@ -1,0 +1,7 @@
+package com.dalrira.zhj.update;
+
+public interface ExRunnable extends Runnable {
+
+	public  void callback();
+
+}
