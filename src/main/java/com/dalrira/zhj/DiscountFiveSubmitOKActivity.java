@@ -149,7 +149,7 @@ public class DiscountFiveSubmitOKActivity extends SwipeBackSherlockActivity impl
 		}
 		// order_scroll must exist in this layout. It only supplies the window, so the popup sits
 		// at the bottom of the screen.
-		tx_window.showAtLocation(findViewById(R.id.order_scroll), Gravity.BOTTOM, 0, 0);
+		tx_window.showAtLocation((View) findViewById(R.id.order_scroll), Gravity.BOTTOM, 0, 0);
 		share_sms.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -1,0 +1,8 @@
+package com.dalrira.zhj.bean;
+
+import java.io.Serializable;
+
+public class AlipayResultBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,57 @@
+package com.dalrira.zhj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import server.BackendServer;
+
+/** Starts the backend stand-in on the port that R.string.api names and waits for the app. */
+final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    static BackendServer startServer() throws Exception {
+        // Fresco looks for the app's native library folder, which Robolectric leaves unset.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                System.getProperty("java.io.tmpdir");
+        String api = RuntimeEnvironment.getApplication().getString(R.string.api);
+        return new BackendServer(java.net.URI.create(api).getPort()).start();
+    }
+
+    static void prefs(String key, String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_msg", Context.MODE_PRIVATE)
+                .edit().putString(key, value).commit();
+    }
+
+    /** Runs the main looper (and the app's server calls) until the screen starts another one. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Lets Volley's threads answer and runs what they post, with 50 ms of app time. */
+    static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            idle();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the AMap 2D map SDK (com.amap.api.maps2d), which no registry serves:
+// a geographic point in degrees, as the map classes take it.
+package com.amap.api.maps2d.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Baidu location SDK (com.baidu.location), which no registry serves:
+// a location fix.
+package com.baidu.location;
+
+public class BDLocation {
+    private final double latitude;
+    private final double longitude;
+    private final String city;
+
+    BDLocation(double latitude, double longitude, String city) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.city = city;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** null unless the option asked for addresses (setAddrType("all")). */
+    public String getCity() {
+        return city;
+    }
+}
