@@ -118,12 +118,13 @@ class SoqzHandler implements BackendServer.Servlet {
             case "SoqzServlet?address": {
                 List<Object> rows = new ArrayList<Object>();
                 if (u != null) {
+                    // With a_id (the address an order uses) that row is the selected one.
                     for (Store.Address ad : s.addresses(u.no)) {
-                        if (r.get("a_id").equals("") || r.get("a_id").equals(String.valueOf(ad.a_id))) {
-                            rows.add(map("a_id", ad.a_id, "linkman", ad.linkman, "phone", ad.phone,
-                                    "address", ad.address, "ifselect", ad.selected ? "true" : "false",
-                                    "x", ad.x, "y", ad.y));
-                        }
+                        boolean selected = r.get("a_id").equals("") ? ad.selected
+                                : r.get("a_id").equals(String.valueOf(ad.a_id));
+                        rows.add(map("a_id", ad.a_id, "linkman", ad.linkman, "phone", ad.phone,
+                                "address", ad.address, "ifselect", selected ? "true" : "false",
+                                "x", ad.x, "y", ad.y));
                     }
                 }
                 return map("AddressInfo", rows);

@@ -9,6 +9,8 @@ public class AddressBean implements Serializable {
 	public String phone;
 	public String address;
 	public String ifselect;
+	public String x;
+	public String y;
 
 	public int getA_id() {
 		return a_id;
@@ -28,6 +30,14 @@ public class AddressBean implements Serializable {
 
 	public String getIfselect() {
 		return ifselect;
+	}
+
+	public String getX() {
+		return x;
+	}
+
+	public String getY() {
+		return y;
 	}
 
 }
