@@ -81,7 +81,7 @@ public class VouchersFragment extends Fragment implements SwipeRefreshLayout.OnR
         _animaition = (AnimationDrawable) load_img.getBackground();
         _animaition.start();
         // Requires a non-null "state" argument. It is sent to the server, and in the response
-        // handler "e", "o" and "t" each choose the empty-list image.
+        // handler "nu", "o" and "t" each choose the empty-list image.
         state = getArguments().getString("state");
         mPullToRefreshLayout.setOnRefreshListener(this);
         mPullToRefreshLayout.setColorSchemeResources(R.color.action_bar_bg, R.color.red, R.color.action_bar_bg);
@@ -121,7 +121,7 @@ public class VouchersFragment extends Fragment implements SwipeRefreshLayout.OnR
                             Log.i("1122", "无");
                             list.setVisibility(View.GONE);
                             // For any other state value, no_img keeps its current image.
-                            if (state.equals("e")) {
+                            if (state.equals("nu")) {
                                 no_img.setBackgroundResource(R.drawable.ic_dyq_avail_img);
                             } else if (state.equals("o")) {
                                 no_img.setBackgroundResource(R.drawable.ic_dyq_used_img);

@@ -1,0 +1,81 @@
+package com.dalrira.zhj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscountFiveActivityTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void dealLeadsToItsResultThatSharesAndClosesTheChain() throws Exception {
+        server = AppTestSupport.startServer();
+        Store.User u = server.store().addUser("13800000021", "123456", "");
+        AppTestSupport.prefs("state", "true");
+        AppTestSupport.prefs("result", u.no);
+        AppTestSupport.prefs("download_url", "http://127.0.0.1/app.apk");
+        DiscountFiveActivity deals = Robolectric.setupActivity(DiscountFiveActivity.class);
+        ListView list = (ListView) deals.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("立即抢购", ((TextView) first.findViewById(R.id.state)).getText().toString());
+
+        list.performItemClick(first, 0, 0);
+        ShadowActivity.IntentForResult toDetail = shadowOf(deals).getNextStartedActivityForResult();
+        DiscountFiveDetailActivity detail = Robolectric.buildActivity(DiscountFiveDetailActivity.class,
+                toDetail.intent).setup().get();
+        assertEquals("香辣鸡腿饭套餐", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        detail.findViewById(R.id.submit).performClick();
+        ShadowActivity.IntentForResult toResult = shadowOf(detail).getNextStartedActivityForResult();
+        DiscountFiveSubmitOKActivity result = Robolectric.buildActivity(DiscountFiveSubmitOKActivity.class,
+                toResult.intent).setup().get();
+
+        result.findViewById(R.id.share_bar).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.share_sms).performClick();
+        Intent sms = shadowOf(result).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("天天5折美食券开抢啦!香辣鸡腿饭套餐超值套餐只要10元,仅限今天哦~下载地址：http://127.0.0.1/app.apk",
+                sms.getStringExtra("sms_body"));
+        // QQ and WeChat are not installed here.
+        result.findViewById(R.id.share_bar).performClick();
+        share.getContentView().findViewById(R.id.share_qq).performClick();
+        AppTestSupport.idleUntil(() -> "分享返回".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("分享返回", ShadowToast.getTextOfLatestToast());
+        result.findViewById(R.id.share_bar).performClick();
+        share.getContentView().findViewById(R.id.share_wx).performClick();
+        AppTestSupport.idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        result.findViewById(R.id.home_bar).performClick();
+        assertEquals(257, shadowOf(result).getResultCode());
+        shadowOf(detail).receiveResult(toResult.intent, 257, null);
+        assertEquals(257, shadowOf(detail).getResultCode());
+        shadowOf(deals).receiveResult(toDetail.intent, 257, null);
+        assertTrue(deals.isFinishing());
+    }
+}
