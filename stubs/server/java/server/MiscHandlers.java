@@ -12,7 +12,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** AppImage, MallServlet, PointsMall (on api_buy), UFServlet, TaskServlet, StoreMapServlet. */
+/**
+ * AppImage, MallServlet, PointsMall (on api_buy), UFServlet, TaskServlet, StoreMapServlet, and the
+ * courier's tracking query.
+ */
 class MiscHandlers implements BackendServer.Servlet {
 
     public Object serve(String act, BackendServer.Req r) throws Exception {
@@ -99,6 +102,18 @@ class MiscHandlers implements BackendServer.Servlet {
                             "courier_num", x.courierNum));
                 }
                 return map("ExchangeInfos", rows);
+            }
+
+            case "kuaidi100/query?": {
+                List<Object> rows = new ArrayList<Object>();
+                for (Store.Exchange x : s.exchanges) {
+                    if (x.courierKey.equals(r.get("type")) && x.courierNum.equals(r.get("postid"))) {
+                        for (String[] t : x.tracking) {
+                            rows.add(map("time", t[0], "context", t[1]));
+                        }
+                    }
+                }
+                return map("message", rows.isEmpty() ? "查无结果" : "ok", "data", rows);
             }
 
             case "PointsMall?list":

@@ -100,6 +100,8 @@ public class Store {
         public String no, productId, state = "n", cTime, linkname, linkphone, address;
         public String courier = "", courierKey = "", courierNum = "";
         public int point;
+        /** The courier's events {time, text}, newest first, as its tracking query lists them. */
+        public List<String[]> tracking = new ArrayList<String[]>();
     }
 
     public final JsonObject seed;

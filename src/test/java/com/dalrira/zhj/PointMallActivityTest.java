@@ -1,0 +1,95 @@
+package com.dalrira.zhj;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalrira.zhj.view.ExpandTabView;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointMallActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.prefs("integral", "900");
+        // The home screen starts Fresco before it opens the mall.
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String title(ListView list, int row) {
+        View v = list.getAdapter().getView(row, null, list);
+        return ((TextView) v.findViewById(R.id.title)).getText().toString();
+    }
+
+    /** Taps a row of the open filter panel. */
+    private static void pick(int row) {
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        rows.getAdapter().getView(row, null, rows).findViewById(R.id.title_bar).performClick();
+    }
+
+    @Test
+    public void frontListsTheGoodsAndSearchShowsTheMatches() throws Exception {
+        PointMallActivity front = Robolectric.buildActivity(PointMallActivity.class, new Intent()).setup().get();
+        ListView goods = (ListView) front.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> goods.getAdapter() != null);
+        assertEquals(4, goods.getAdapter().getCount());
+        assertEquals("定制马克杯", title(goods, 0));
+
+        ((TextView) front.findViewById(R.id.search_text)).setText("饭盒");
+        front.findViewById(R.id.search_btn).performClick();
+        Intent next = shadowOf(front).getNextStartedActivity();
+        PointMallSearchResultActivity result =
+                Robolectric.buildActivity(PointMallSearchResultActivity.class, next).setup().get();
+        ListView list = (ListView) result.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        assertEquals("饭盒", result.getSupportActionBar().getTitle());
+        assertEquals(1 + 1, list.getAdapter().getCount());
+        assertEquals("保温饭盒", title(list, 0));
+    }
+
+    @Test
+    public void filtersKeepWhatThePointsBuyInTheArea() throws Exception {
+        PointMallSearchResultActivity result = Robolectric.buildActivity(PointMallSearchResultActivity.class,
+                new Intent().putExtra("keywords", "")).setup().get();
+        ListView list = (ListView) result.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(4 + 1, list.getAdapter().getCount());
+
+        ExpandTabView tabs = (ExpandTabView) result.findViewById(R.id.expandtab_view);
+        tabs.getChildAt(0).performClick();
+        pick(1);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() == 2 + 1);
+        assertEquals("我可兑现", tabs.getTitle(0));
+        assertEquals(2 + 1, list.getAdapter().getCount());
+        assertEquals("保温饭盒", title(list, 1));
+
+        tabs.getChildAt(1).performClick();
+        pick(2);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() == 1 + 1);
+        assertEquals("500-2000", tabs.getTitle(1));
+        assertEquals("保温饭盒", title(list, 0));
+    }
+}

@@ -1,0 +1,106 @@
+package com.dalrira.zhj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.BackendServer;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointMallDetailActivityTest {
+    private BackendServer server;
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        user = server.store().addUser("13800000001", "123456", "");
+        server.store().credit(user, "integral", 900, "订单奖励", "", null);
+        AppTestSupport.prefs("state", "true");
+        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.prefs("integral", "900");
+        // The home screen starts Fresco before it opens the mall.
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The item page as the mall list opens it, then its "我要兑换" button. */
+    private PointMallDetailActivity openExchange() throws Exception {
+        PointMallDetailLongImgActivity item = Robolectric.buildActivity(PointMallDetailLongImgActivity.class,
+                new Intent().putExtra("productId", "102").putExtra("afford", true)).setup().get();
+        TextView name = (TextView) item.findViewById(R.id.name);
+        AppTestSupport.idleUntil(() -> name.getText().length() > 0);
+        assertEquals("保温饭盒", name.getText().toString());
+        ((Toolbar) item.findViewById(R.id.toolbar)).getMenu().getItem(0).getActionView()
+                .findViewById(R.id.button).performClick();
+        PointMallDetailActivity detail = Robolectric.buildActivity(PointMallDetailActivity.class,
+                shadowOf(item).getNextStartedActivity()).setup().get();
+        AppTestSupport.idleUntil(() -> detail.findViewById(R.id.add_address_bar).isShown()
+                && ((TextView) detail.findViewById(R.id.points)).getText().length() > 0);
+        detail.findViewById(R.id.add_address_bar).performClick();
+        return detail;
+    }
+
+    private static Window fill(String name, String phone, String address) throws Exception {
+        AppTestSupport.idle();
+        Window w = ShadowAlertDialog.getLatestAlertDialog().getWindow();
+        ((EditText) w.findViewById(R.id.name)).setText(name);
+        ((EditText) w.findViewById(R.id.phone)).setText(phone);
+        ((EditText) w.findViewById(R.id.address)).setText(address);
+        w.findViewById(R.id.positiveButton).performClick();
+        return w;
+    }
+
+    @Test
+    public void exchangeWithAnAddressTakesThePoints() throws Exception {
+        PointMallDetailActivity detail = openExchange();
+        fill("张三", "13800000002", "长安街1号");
+        AppTestSupport.idleUntil(() -> server.store().mallAddresses.containsKey(user.no));
+        assertEquals("张三", server.store().mallAddresses.get(user.no).linkname);
+
+        detail.findViewById(R.id.submit).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getWindow().findViewById(R.id.negativeButton).performClick();
+        Intent next = AppTestSupport.nextStarted(detail);
+        assertEquals(OrderSubmitOKActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("change", next.getStringExtra("Type"));
+        assertEquals(100, user.integral);
+        Store.Exchange x = server.store().exchanges.get(0);
+        assertEquals("102", x.productId);
+        assertEquals("北京市北京市东城区长安街1号", x.address);
+    }
+
+    @Test
+    public void emptyRecipientIsRefused() throws Exception {
+        openExchange();
+        Window w = fill("", "13800000002", "长安街1号");
+        AppTestSupport.idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_field_required),
+                ((EditText) w.findViewById(R.id.name)).getError().toString());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(server.store().mallAddresses.isEmpty());
+    }
+}
