@@ -1,0 +1,76 @@
+package com.dalrira.zhj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareActivityTest {
+    private static final String BASE = "http://127.0.0.1:18091/zhj/";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        // What signing in leaves (UserServlet?act=userData's qrcodeInfo).
+        AppTestSupport.prefs("state", "true");
+        AppTestSupport.prefs("download_url", BASE + "zhj.apk");
+        AppTestSupport.prefs("qrcode_url", BASE + "image/qrcode.png");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void invitationTextIsSentByTextMessageOrCopied() throws Exception {
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent()).setup().get();
+        final TextView text = share.findViewById(R.id.share_content);
+        AppTestSupport.idleUntil(() -> text.getText().length() > 0);
+        String value = server.store().seed.getAsJsonObject("share").get("value").getAsString();
+        assertEquals(value + "下载地址：" + BASE + "zhj.apk", text.getText().toString());
+        String sent = ShareActivity.ToDBC(text.getText().toString());
+
+        share.findViewById(R.id.share_sms).performClick();
+        Intent sms = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals(sent, sms.getStringExtra("sms_body"));
+
+        Thread.sleep(600); // the share buttons ignore a tap within 500 ms of the last
+        share.findViewById(R.id.share_wx).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        share.findViewById(R.id.share).performClick();
+        ClipboardManager clip = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(sent, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storedQrCodeIsShown() throws Exception {
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent()).setup().get();
+        share.findViewById(R.id.go_share_ewm).performClick();
+        Intent next = shadowOf(share).getNextStartedActivity();
+        ShareQRCodeDetailActivity qr = Robolectric.buildActivity(ShareQRCodeDetailActivity.class, next).setup().get();
+        final ImageView image = qr.findViewById(R.id.qrcode);
+        AppTestSupport.idleUntil(() -> image.getDrawable() != null);
+        assertNotNull(image.getDrawable());
+    }
+}

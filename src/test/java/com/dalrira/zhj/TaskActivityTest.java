@@ -1,0 +1,74 @@
+package com.dalrira.zhj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskActivityTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Store.User signIn() throws Exception {
+        server = AppTestSupport.startServer();
+        Store.User u = server.store().addUser("13800000001", "123456", "");
+        AppTestSupport.prefs("state", "true");
+        AppTestSupport.prefs("result", u.no);
+        return u;
+    }
+
+    @Test
+    public void finishedTaskRewardIsClaimed() throws Exception {
+        Store.User u = signIn();
+        u.username = "小明";
+        TaskActivity task = Robolectric.buildActivity(TaskActivity.class, new Intent()).setup().get();
+        final ListView list = task.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getChildCount() > 1);
+        View row = list.getChildAt(0);
+        assertEquals("设置昵称", ((TextView) row.findViewById(R.id.task_name)).getText().toString());
+
+        row.findViewById(R.id.progressbar).performClick();
+        AppTestSupport.idleUntil(() -> "已领取".equals(
+                ((TextView) list.getChildAt(0).findViewById(R.id.go)).getText().toString()));
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, u.integral);
+        assertTrue(server.store().claimed.contains(u.no + ":1"));
+    }
+
+    @Test
+    public void helpLeadsToSignInOrTasks() throws Exception {
+        server = AppTestSupport.startServer();
+        QuickGetPointHelpActivity help = Robolectric.setupActivity(QuickGetPointHelpActivity.class);
+        help.findViewById(R.id.submit).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+
+        AppTestSupport.prefs("state", "true");
+        help.findViewById(R.id.more_gl_btn).performClick();
+        Intent next = shadowOf(help).getNextStartedActivity();
+        assertEquals(PointHelpActivity.class.getName(), next.getComponent().getClassName());
+        PointHelpActivity points = Robolectric.buildActivity(PointHelpActivity.class, next).setup().get();
+        points.findViewById(R.id.go_task).performClick();
+        assertEquals(TaskActivity.class.getName(),
+                shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+    }
+}
