@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import server.BackendServer;
+import server.Store;
 
 /** Starts the backend stand-in on the port that R.string.api names and waits for the app. */
 final class AppTestSupport {
@@ -53,5 +54,34 @@ final class AppTestSupport {
         for (int i = 0; i < 200 && !done.call(); i++) {
             idle();
         }
+    }
+
+    /**
+     * An order of the user for one dish of the menu, paid on delivery to a point in Quanzhou,
+     * placed ("n") and then moved on to the state the shop and courier would give it.
+     */
+    static Store.Order order(BackendServer server, String no, String state) {
+        Store s = server.store();
+        Store.Product p = s.products.get(11);
+        Store.Order o = s.newOrder(no);
+        Store.Item it = new Store.Item();
+        it.productId = p.product_id;
+        it.name = p.product_name;
+        it.price = p.price;
+        it.amount = 1;
+        o.items.add(it);
+        o.total = o.money = Double.parseDouble(p.price);
+        o.payment = "c";
+        o.orderType = "m";
+        o.linkMan = "王先生";
+        o.phone = s.user(no).phone;
+        o.address = "丰泽区东海街道";
+        o.x = "24.8800";
+        o.y = "118.6700";
+        s.setOrderState(o.id, "n");
+        if (!state.equals("n")) {
+            s.setOrderState(o.id, state);
+        }
+        return o;
     }
 }

@@ -1,0 +1,115 @@
+package com.dalrira.zhj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.BackendServer;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderQueryActivityTest {
+    private BackendServer server;
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        user = server.store().addUser("13800000009", "123456", "");
+        AppTestSupport.prefs("state", "true");
+        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.prefs("phone", user.phone);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private OrderQueryActivity start() throws Exception {
+        final OrderQueryActivity a = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderQueryActivity.class)).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        return a;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            AppTestSupport.order(server, user.no, "o");
+        }
+        AppTestSupport.order(server, user.no, "l");
+        OrderQueryActivity a = start();
+        final ListView list = (ListView) a.findViewById(R.id.list);
+        assertEquals(10 + 1, list.getCount());
+        // The newest order waits for payment: its half hour counts down.
+        AppTestSupport.idle();
+        TextView clock = (TextView) list.getChildAt(0).findViewById(R.id.timerView);
+        assertEquals(View.VISIBLE, clock.getVisibility());
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches("29:5\\d"));
+        assertEquals("我要评价", ((TextView) list.getChildAt(1).findViewById(R.id.state_text)).getText().toString());
+
+        // The user scrolls the footer into sight and lets go.
+        list.setSelection(list.getCount() - 2);
+        AppTestSupport.idle();
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTestSupport.idleUntil(() -> list.getCount() == 12 + 1);
+        assertEquals(12 + 1, list.getCount());
+    }
+
+    /** Taps the row's cancel button and confirms. */
+    private static void cancel(ListView list, int row) throws Exception {
+        list.getChildAt(row).findViewById(R.id.order_cance_bar).performClick();
+        AppTestSupport.idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getWindow().findViewById(R.id.negativeButton).performClick();
+    }
+
+    @Test
+    public void cancellingAnOrderInProcessCancelsItOnTheServer() throws Exception {
+        Store.Order o = AppTestSupport.order(server, user.no, "n");
+        OrderQueryActivity a = start();
+        final ListView list = (ListView) a.findViewById(R.id.list);
+        AppTestSupport.idle();
+        cancel(list, 0);
+
+        AppTestSupport.idleUntil(() -> "d".equals(o.state) && list.getChildAt(0) != null
+                && "订单已取消".equals(((TextView) list.getChildAt(0).findViewById(R.id.state_text)).getText().toString()));
+        assertEquals("d", o.state);
+        assertEquals("订单已取消",
+                ((TextView) list.getChildAt(0).findViewById(R.id.state_text)).getText().toString());
+    }
+
+    @Test
+    public void anOrderTheShopHasTakenMeanwhileIsNotCancelled() throws Exception {
+        Store.Order o = AppTestSupport.order(server, user.no, "n");
+        OrderQueryActivity a = start();
+        final ListView list = (ListView) a.findViewById(R.id.list);
+        AppTestSupport.idle();
+        server.store().setOrderState(o.id, "b");
+        cancel(list, 0);
+
+        AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("订单已在处理中，不能取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("b", o.state);
+    }
+}
