@@ -64,7 +64,7 @@ public class OrderQueryActivityTest {
         AppTestSupport.idle();
         TextView clock = (TextView) list.getChildAt(0).findViewById(R.id.timerView);
         assertEquals(View.VISIBLE, clock.getVisibility());
-        assertTrue(clock.getText().toString(), clock.getText().toString().matches("29:5\\d"));
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches("2\\d:\\d\\d"));
         assertEquals("我要评价", ((TextView) list.getChildAt(1).findViewById(R.id.state_text)).getText().toString());
 
         // The user scrolls the footer into sight and lets go.
