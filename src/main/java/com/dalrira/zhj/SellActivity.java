@@ -29,6 +29,7 @@ import com.dalrira.zhj.db.goods;
 import com.dalrira.zhj.util.Constants;
 import com.dalrira.zhj.util.PreferencesUtils;
 import com.dalrira.zhj.util.Tools;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class SellActivity extends SwipeBackSherlockActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Fresco.initialize(this);
 		setContentView(R.layout.sell_main_activity);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

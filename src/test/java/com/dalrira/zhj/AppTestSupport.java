@@ -49,6 +49,27 @@ final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** The row (a child of an AdapterView) under root that shows the text, or null. */
+    static android.view.View row(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) root).getText().toString())) {
+            android.view.View v = root;
+            while (v.getParent() instanceof android.view.View && !(v.getParent() instanceof android.widget.AdapterView)) {
+                v = (android.view.View) v.getParent();
+            }
+            return v.getParent() instanceof android.widget.AdapterView ? v : null;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = row(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             idle();

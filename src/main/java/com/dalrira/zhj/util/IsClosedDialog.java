@@ -14,10 +14,12 @@ public class IsClosedDialog {
 		setShowing(dialog, false);
 	}
 
-	/** Restores the showing flag and dismisses the dialog. */
+	/** Restores the showing flag and dismisses the dialog; a dialog never made (null) is left. */
 	public static void closeDialog(Dialog dialog) {
-		setShowing(dialog, true);
-		dialog.dismiss();
+		if (dialog != null) {
+			setShowing(dialog, true);
+			dialog.dismiss();
+		}
 	}
 
 	private static void setShowing(Dialog dialog, boolean showing) {
