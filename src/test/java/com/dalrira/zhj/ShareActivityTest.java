@@ -16,22 +16,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
-    private static final String BASE = "http://127.0.0.1:18091/zhj/";
     private BackendServer server;
+    private String base;
 
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        base = RuntimeEnvironment.getApplication().getString(R.string.api);
         // What signing in leaves (UserServlet?act=userData's qrcodeInfo).
         AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("download_url", BASE + "zhj.apk");
-        AppTestSupport.prefs("qrcode_url", BASE + "image/qrcode.png");
+        AppTestSupport.prefs("download_url", base + "zhj.apk");
+        AppTestSupport.prefs("qrcode_url", base + "image/qrcode.png");
     }
 
     @After
@@ -45,7 +47,7 @@ public class ShareActivityTest {
         final TextView text = share.findViewById(R.id.share_content);
         AppTestSupport.idleUntil(() -> text.getText().length() > 0);
         String value = server.store().seed.getAsJsonObject("share").get("value").getAsString();
-        assertEquals(value + "下载地址：" + BASE + "zhj.apk", text.getText().toString());
+        assertEquals(value + "下载地址：" + base + "zhj.apk", text.getText().toString());
         String sent = ShareActivity.ToDBC(text.getText().toString());
 
         share.findViewById(R.id.share_sms).performClick();
