@@ -21,6 +21,8 @@ import java.util.WeakHashMap;
 
 public class FinalBitmap {
     private static RequestQueue queue;
+    /** The application the queue answers in (one per process on a device; one per test here). */
+    private static Context queueApp;
     /** The URL last asked for each view. */
     private static final Map<View, String> wanted = new WeakHashMap<View, String>();
     private final Context context;
@@ -30,8 +32,12 @@ public class FinalBitmap {
     }
 
     public static synchronized FinalBitmap create(Context context) {
-        if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
+        if (queue == null || queueApp != context.getApplicationContext()) {
+            if (queue != null) {
+                queue.stop();
+            }
+            queueApp = context.getApplicationContext();
+            queue = Volley.newRequestQueue(queueApp);
         }
         return new FinalBitmap(context);
     }

@@ -34,8 +34,8 @@ public class AboutActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     private AboutActivity start() {

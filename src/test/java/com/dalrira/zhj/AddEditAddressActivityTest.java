@@ -26,9 +26,9 @@ public class AddEditAddressActivityTest {
     private BackendServer server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) {
-            server.stop();
+            AppTestSupport.stop(server);
         }
     }
 

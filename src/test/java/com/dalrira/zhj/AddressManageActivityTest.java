@@ -25,8 +25,8 @@ public class AddressManageActivityTest {
     private BackendServer server;
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     static Store.Address address(Store s, Store.User u, String name, String where) {

@@ -27,6 +27,17 @@ final class AppTestSupport {
         return new BackendServer(java.net.URI.create(api).getPort()).start();
     }
 
+    /**
+     * Stops the server and lets the calls still under way (now refused) answer on the main looper
+     * within this test, so that nothing the app posts late runs in the next test's setup.
+     */
+    static void stop(BackendServer server) throws InterruptedException {
+        server.stop();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
     static void prefs(String key, String value) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_msg", Context.MODE_PRIVATE)
                 .edit().putString(key, value).commit();

@@ -33,8 +33,8 @@ public class BlanceActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     private BlanceActivity open(int type) {

@@ -32,9 +32,9 @@ public class LeadActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) {
-            server.stop();
+            AppTestSupport.stop(server);
         }
     }
 

@@ -21,8 +21,8 @@ public class MessageActivityTest {
     private BackendServer server;
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     private static String opened(MessageActivity activity, ListView list, int position) {

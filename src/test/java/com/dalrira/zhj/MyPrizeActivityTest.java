@@ -49,9 +49,9 @@ public class MyPrizeActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ProxySelector.setDefault(system);
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     private Store.Exchange exchange(String productId) {

@@ -33,9 +33,9 @@ public class OrderActivityTest {
     private BackendServer server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) {
-            server.stop();
+            AppTestSupport.stop(server);
         }
     }
 

@@ -39,8 +39,8 @@ public class OrderQueryActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     private OrderQueryActivity start() throws Exception {

@@ -46,8 +46,8 @@ public class OrderQueryDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     private static Intent intent(Class<?> screen, Store.Order o) {

@@ -30,9 +30,9 @@ public class PaymentTest {
     private Store.User user;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) {
-            server.stop();
+            AppTestSupport.stop(server);
         }
     }
 

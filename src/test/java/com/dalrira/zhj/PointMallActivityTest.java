@@ -34,8 +34,8 @@ public class PointMallActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     private static String title(ListView list, int row) {

@@ -43,8 +43,8 @@ public class PointMallDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     /** The item page as the mall list opens it, then its "我要兑换" button. */

@@ -25,8 +25,8 @@ public class QuanZiActivityTest {
     private BackendServer server;
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     private static String text(View parent, int id) {

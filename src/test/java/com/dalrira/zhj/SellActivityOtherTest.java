@@ -23,9 +23,9 @@ public class SellActivityOtherTest {
     private BackendServer server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) {
-            server.stop();
+            AppTestSupport.stop(server);
         }
     }
 

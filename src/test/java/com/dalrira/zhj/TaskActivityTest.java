@@ -24,8 +24,8 @@ public class TaskActivityTest {
     private BackendServer server;
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     private Store.User signIn() throws Exception {

@@ -23,8 +23,8 @@ public class VouchersActivityTest {
     private BackendServer server;
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     private static View page(VouchersActivity screen, int position) throws Exception {
