@@ -1,3 +1,5 @@
+// Part of the backend stand-in (stubs/server): the app's HTTP server, which can't be had here,
+// replaced by a small in-memory server on 127.0.0.1.
 package server;
 
 import static server.BackendServer.a;
