@@ -227,8 +227,6 @@ class OrderHandlers implements BackendServer.Servlet {
                 Store.Payment p = s.payments.get(r.get("order_id"));
                 return map("state", p != null && p.paid ? 1 : 0);
             }
-            case "Pay?notify":
-                return map("state", s.paid(r.get("out_trade_no")) ? 1 : 0);
             default:
                 return null;
         }

@@ -517,21 +517,6 @@ public class Store {
         return p;
     }
 
-    /** The payment gateway's notice that a payment went through. */
-    public boolean paid(String outTradeNo) {
-        Payment p = payments.get(outTradeNo);
-        if (p == null || p.paid) {
-            return false;
-        }
-        p.paid = true;
-        if (p.orderId > 0) {
-            setOrderState(p.orderId, "n");
-        } else {
-            credit(users.get(p.no), "so_money", p.money, "充值", p.payType.equals("3") ? "微信" : "支付宝", null);
-        }
-        return true;
-    }
-
     // ---- tasks ----
 
     /** How far the user got with the task's goal (capped at result_num). */
