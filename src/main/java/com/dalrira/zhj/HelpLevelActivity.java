@@ -1,32 +1,11 @@
 package com.dalrira.zhj;
 
-import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-import android.widget.TextView;
-
-import com.dalrira.zhj.SwipeBack.SwipeBackSherlockActivity;
-
 /**
  * 会员等级说明: which growth makes which member level.
  */
-public class HelpLevelActivity extends SwipeBackSherlockActivity {
+public class HelpLevelActivity extends HelpGrownActivity {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.help_text_activity);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(R.string.help_level_title);
-        ((TextView) findViewById(R.id.help_text)).setText(R.string.help_level_text);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
+    public HelpLevelActivity() {
+        super(R.string.help_level_title, R.string.help_level_text);
     }
 }

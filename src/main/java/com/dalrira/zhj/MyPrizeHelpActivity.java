@@ -1,32 +1,11 @@
 package com.dalrira.zhj;
 
-import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-import android.widget.TextView;
-
-import com.dalrira.zhj.SwipeBack.SwipeBackSherlockActivity;
-
 /**
  * 奖品帮助: how prizes are exchanged, shipped and tracked.
  */
-public class MyPrizeHelpActivity extends SwipeBackSherlockActivity {
+public class MyPrizeHelpActivity extends HelpGrownActivity {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.help_text_activity);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(R.string.my_prize_help_title);
-        ((TextView) findViewById(R.id.help_text)).setText(R.string.my_prize_help_text);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
+    public MyPrizeHelpActivity() {
+        super(R.string.my_prize_help_title, R.string.my_prize_help_text);
     }
 }
