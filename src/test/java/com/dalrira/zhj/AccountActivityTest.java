@@ -45,8 +45,7 @@ public class AccountActivityTest {
         user = server.store().addUser(PHONE, "secret1", "");
         user.online = true;
         user.growth = 20;
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.signIn(user);
         AppTestSupport.prefs("phone", PHONE);
         AppTestSupport.prefs("user_id", PHONE);
         AppTestSupport.prefs("nick", "小王");

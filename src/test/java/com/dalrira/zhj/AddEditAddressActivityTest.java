@@ -47,8 +47,7 @@ public class AddEditAddressActivityTest {
     public void addsAnAddressAtThePickedLocation() throws Exception {
         server = AppTestSupport.startServer();
         Store.User u = server.store().addUser("13800000002", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", u.no);
+        AppTestSupport.signIn(u);
         AppTestSupport.prefs("phone", u.phone);
         AddressManageActivity list = Robolectric.buildActivity(AddressManageActivity.class,
                 new Intent().putExtra("NewAddressUrl", "")).setup().get();

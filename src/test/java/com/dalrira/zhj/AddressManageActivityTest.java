@@ -45,8 +45,7 @@ public class AddressManageActivityTest {
         Store.User u = server.store().addUser("13800000001", "123456", "");
         Store.Address home = address(server.store(), u, "张三", "丰泽区1号");
         Store.Address other = address(server.store(), u, "李四", "鲤城区2号");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", u.no);
+        AppTestSupport.signIn(u);
         // As OrderActivity opens it for the address in use.
         String url = RuntimeEnvironment.getApplication().getString(R.string.api)
                 + "SoqzServlet?act=address&no=" + u.no + "&a_id=" + home.a_id;

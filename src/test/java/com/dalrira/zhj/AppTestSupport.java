@@ -36,6 +36,22 @@ final class AppTestSupport {
         for (int i = 0; i < 10; i++) {
             idle();
         }
+        // Then until nothing more has been posted for 300 ms (2 s at most).
+        for (int quiet = 0, i = 0; quiet < 15 && i < 100; i++) {
+            Thread.sleep(20);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    /** What LoginActivity leaves for a signed-in user. */
+    static void signIn(Store.User user) {
+        prefs("state", "true");
+        prefs("result", user.no);
     }
 
     static void prefs(String key, String value) {

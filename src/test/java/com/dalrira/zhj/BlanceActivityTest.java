@@ -28,8 +28,7 @@ public class BlanceActivityTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         user = server.store().addUser("13800000001", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.signIn(user);
     }
 
     @After

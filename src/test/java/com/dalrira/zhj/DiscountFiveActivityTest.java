@@ -35,8 +35,7 @@ public class DiscountFiveActivityTest {
     public void dealLeadsToItsResultThatSharesAndClosesTheChain() throws Exception {
         server = AppTestSupport.startServer();
         Store.User u = server.store().addUser("13800000021", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", u.no);
+        AppTestSupport.signIn(u);
         AppTestSupport.prefs("download_url", "http://127.0.0.1/app.apk");
         DiscountFiveActivity deals = Robolectric.setupActivity(DiscountFiveActivity.class);
         ListView list = (ListView) deals.findViewById(R.id.list);

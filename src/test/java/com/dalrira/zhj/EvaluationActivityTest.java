@@ -43,8 +43,7 @@ public class EvaluationActivityTest {
     @Test
     public void ratingsRemarkAndChosenLabelsReachTheServer() throws Exception {
         Store.User user = server.store().addUser("13800000009", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.signIn(user);
         Store.Order o = AppTestSupport.order(server, user.no, "o");
         final EvaluationActivity a = Robolectric.buildActivity(EvaluationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)

@@ -49,8 +49,7 @@ public class MainActivityTest {
         user.growth = 120;
         user.online = true;
         // What LoginActivity leaves.
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.signIn(user);
         AppTestSupport.prefs("phone", user.phone);
         AppTestSupport.prefs("nick", "小明");
         AppTestSupport.prefs("so_money", "12.5");

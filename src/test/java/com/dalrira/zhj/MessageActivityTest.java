@@ -40,8 +40,7 @@ public class MessageActivityTest {
             s.message(u.no, "订单" + i, "订单已完成", "ddxq", 1000 + i);
         }
         s.message(u.no, "邀请好友", "邀请好友得积分", "fxhy", 0);
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", u.no);
+        AppTestSupport.signIn(u);
 
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
         final ListView list = messages.findViewById(R.id.list);

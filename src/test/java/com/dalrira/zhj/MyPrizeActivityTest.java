@@ -42,8 +42,7 @@ public class MyPrizeActivityTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         user = server.store().addUser("13800000001", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.signIn(user);
         // The home screen starts Fresco before it opens the prizes.
         Fresco.initialize(RuntimeEnvironment.getApplication());
     }

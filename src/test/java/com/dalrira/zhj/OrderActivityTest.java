@@ -61,8 +61,7 @@ public class OrderActivityTest {
     static Store.User signIn(BackendServer server) {
         Store.User u = server.store().addUser("13800000001", "123456", "");
         u.online = true;
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", u.no);
+        AppTestSupport.signIn(u);
         AppTestSupport.prefs("phone", u.phone);
         return u;
     }

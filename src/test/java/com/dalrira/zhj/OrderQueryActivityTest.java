@@ -33,8 +33,7 @@ public class OrderQueryActivityTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         user = server.store().addUser("13800000009", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.signIn(user);
         AppTestSupport.prefs("phone", user.phone);
     }
 

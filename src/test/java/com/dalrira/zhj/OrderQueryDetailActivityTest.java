@@ -38,8 +38,7 @@ public class OrderQueryDetailActivityTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         user = server.store().addUser("13800000009", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.signIn(user);
         AppTestSupport.prefs("phone", user.phone);
         // The home screen starts the image pipeline before any order screen opens.
         Fresco.initialize(RuntimeEnvironment.getApplication());

@@ -35,8 +35,7 @@ public class PointMallDetailActivityTest {
         server = AppTestSupport.startServer();
         user = server.store().addUser("13800000001", "123456", "");
         server.store().credit(user, "integral", 900, "订单奖励", "", null);
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.signIn(user);
         AppTestSupport.prefs("integral", "900");
         // The home screen starts Fresco before it opens the mall.
         Fresco.initialize(RuntimeEnvironment.getApplication());

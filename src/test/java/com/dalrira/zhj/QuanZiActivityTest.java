@@ -45,8 +45,7 @@ public class QuanZiActivityTest {
         f.username = "小红";
         s.credit(f, "integral", 50, "下单奖励", "订单1001", null);
         s.credit(u, "integral", 5, "好友贡献", f.phone, f.no);
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", u.no);
+        AppTestSupport.signIn(u);
 
         QuanZiActivity quanzi = Robolectric.buildActivity(QuanZiActivity.class, new Intent()).setup().get();
         final ListView list = quanzi.findViewById(R.id.friend_list);

@@ -35,8 +35,7 @@ public class RouteActivityTest {
     @Test
     public void theWalkGoesFromTheCourierToTheUser() throws Exception {
         Store.User user = server.store().addUser("13800000009", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.signIn(user);
         Store.Order o = AppTestSupport.order(server, user.no, "p");
         final RouteActivity a = Robolectric.buildActivity(RouteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class)

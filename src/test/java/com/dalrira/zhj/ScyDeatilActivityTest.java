@@ -38,8 +38,7 @@ public class ScyDeatilActivityTest {
     @Test
     public void showsTheCourierCountsAndTheLabelsUsersGaveHim() throws Exception {
         Store.User user = server.store().addUser("13800000009", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", user.no);
+        AppTestSupport.signIn(user);
         AppTestSupport.order(server, user.no, "o").labels = "[1]";
         Store.Order o = AppTestSupport.order(server, user.no, "o");
         final ScyDeatilActivity a = Robolectric.buildActivity(ScyDeatilActivity.class,

@@ -31,8 +31,7 @@ public class SuggestActivityTest {
     public void writtenSuggestionIsKeptByTheServer() throws Exception {
         server = AppTestSupport.startServer();
         Store.User u = server.store().addUser("13800000001", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", u.no);
+        AppTestSupport.signIn(u);
         final SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class, new Intent()).setup().get();
         EditText content = suggest.findViewById(R.id.content);
 

@@ -31,8 +31,7 @@ public class TaskActivityTest {
     private Store.User signIn() throws Exception {
         server = AppTestSupport.startServer();
         Store.User u = server.store().addUser("13800000001", "123456", "");
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", u.no);
+        AppTestSupport.signIn(u);
         return u;
     }
 

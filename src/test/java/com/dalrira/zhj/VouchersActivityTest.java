@@ -48,8 +48,7 @@ public class VouchersActivityTest {
         for (Store.Coupon c : server.store().coupons) {
             c.used = c.owner.equals(u.no);
         }
-        AppTestSupport.prefs("state", "true");
-        AppTestSupport.prefs("result", u.no);
+        AppTestSupport.signIn(u);
         VouchersActivity screen = Robolectric.setupActivity(VouchersActivity.class);
 
         // Nothing unused: the empty panel with its picture.
