@@ -2,6 +2,7 @@
 // replaced by a small in-memory server on 127.0.0.1.
 package server;
 
+import static server.BackendServer.a;
 import static server.BackendServer.b;
 import static server.BackendServer.map;
 
@@ -211,6 +212,27 @@ class SoqzHandler implements BackendServer.Servlet {
                 }
                 return map("BuyingSprees", rows);
             }
+            case "SoqzServlet?buyingspree":
+                for (JsonElement e : s.seed.getAsJsonArray("deals")) {
+                    JsonObject d = e.getAsJsonObject();
+                    Store.Product p = s.products.get(d.get("product_id").getAsInt());
+                    if (!d.get("product_id").getAsString().equals(r.get("product_id"))) {
+                        continue;
+                    } else if (u == null) {
+                        return a(0, "请先登录", null);
+                    } else if (p == null || p.amount <= 0) {
+                        return a(0, "已抢光", null);
+                    }
+                    p.amount--;
+                    JsonObject t = new JsonObject();
+                    t.addProperty("type", "q");
+                    t.addProperty("amount", d.get("discountPrice").getAsString());
+                    t.addProperty("spend", "0");
+                    t.addProperty("product_name", p.product_name);
+                    s.coupon(t, u);
+                    return a(1, "抢购成功", null);
+                }
+                return a(0, "活动不存在", null);
             default:
                 return null;
         }

@@ -48,10 +48,27 @@ public class DiscountFiveActivityTest {
         DiscountFiveDetailActivity detail = Robolectric.buildActivity(DiscountFiveDetailActivity.class,
                 toDetail.intent).setup().get();
         assertEquals("香辣鸡腿饭套餐", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        for (Store.Coupon c : server.store().coupons) {
+            c.used = c.owner.equals(u.no);
+        }
         detail.findViewById(R.id.submit).performClick();
+        AppTestSupport.idleUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toResult = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(49, server.store().products.get(12).amount);
         DiscountFiveSubmitOKActivity result = Robolectric.buildActivity(DiscountFiveSubmitOKActivity.class,
                 toResult.intent).setup().get();
+        result.findViewById(R.id.quan_bar).performClick();
+        VouchersActivity vouchers = Robolectric.buildActivity(VouchersActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals("香辣鸡腿饭套餐", VouchersActivityTest.row(VouchersActivityTest.page(vouchers, 0), 0, R.id.voucher_title));
+
+        // The last one is gone: refused with the server's word, and the screen stays.
+        server.store().products.get(12).amount = 0;
+        shadowOf(detail).clearNextStartedActivities();
+        detail.findViewById(R.id.submit).performClick();
+        AppTestSupport.idleUntil(() -> "已抢光".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已抢光", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
 
         result.findViewById(R.id.share_bar).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -27,7 +27,7 @@ public class VouchersActivityTest {
         AppTestSupport.stop(server);
     }
 
-    private static View page(VouchersActivity screen, int position) throws Exception {
+    static View page(VouchersActivity screen, int position) throws Exception {
         String tag = "android:switcher:" + R.id.viewpager + ":" + position;
         AppTestSupport.idleUntil(() -> {
             Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
@@ -36,7 +36,7 @@ public class VouchersActivityTest {
         return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    private static String row(View page, int position, int id) {
+    static String row(View page, int position, int id) {
         ListView list = (ListView) page.findViewById(R.id.list);
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
