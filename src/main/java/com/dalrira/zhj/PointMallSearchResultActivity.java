@@ -173,8 +173,7 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 		mPullToRefreshLayout.setColorSchemeResources(
 				R.color.action_bar_bg, R.color.red, R.color.action_bar_bg);
 		
-		// This runs before onResume reads "integral", so the first request carries an empty points
-		// value.
+		points = PreferencesUtils.getString(this, "integral", "");
 		onRefresh();
 	}
 

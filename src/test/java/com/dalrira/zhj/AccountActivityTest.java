@@ -174,6 +174,19 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void passwordIsChangedFromTheAccountScreenWithTheTextedCode() throws Exception {
+        LoginActivity login = open(LoginActivity.class, R.id.password_bar);
+        assertTrue(login.findViewById(R.id.use_password).isShown());
+        login.findViewById(R.id.get_code).performClick();
+        AppTestSupport.idleUntil(() -> text(login, R.id.get_code).startsWith("重新获取"));
+        ((EditText) login.findViewById(R.id.use_password)).setText(server.store().lastCode(PHONE));
+        ((EditText) login.findViewById(R.id.use_password_confire)).setText("secret2");
+        login.findViewById(R.id.button).performClick();
+        AppTestSupport.idleUntil(() -> "secret2".equals(user.password));
+        assertEquals("secret2", user.password);
+    }
+
+    @Test
     public void locatedCityIsConfirmedAndSent() throws Exception {
         user.city = "xm";
         AppTestSupport.prefs("city", "xm");

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +43,15 @@ public class HelpActivityTest {
         points = open(help, R.id.item_five);
         assertEquals(PointHelpActivity.class.getName(), next(points, R.id.go_my_point_help));
         assertEquals(PointMallActivity.class.getName(), next(open(help, R.id.item_six), R.id.go_mall));
+    }
+
+    @Test
+    public void everyRowOpensTheTopicItIsLabelled() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, new Intent()).setup().get();
+        for (int item : new int[] {R.id.item_one, R.id.item_two, R.id.item_three, R.id.item_four,
+                R.id.item_five, R.id.item_six, R.id.item_seven}) {
+            TextView label = (TextView) ((ViewGroup) help.findViewById(item)).getChildAt(0);
+            assertEquals(label.getText().toString(), open(help, item).getSupportActionBar().getTitle().toString().trim());
+        }
     }
 }

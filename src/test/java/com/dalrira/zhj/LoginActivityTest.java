@@ -93,7 +93,7 @@ public class LoginActivityTest {
         LoginActivity login = openWithPhone(PHONE, "你正在登录示例应用");
         login.findViewById(R.id.button).performClick();
         AppTestSupport.idle();
-        assertEquals("This field is required",
+        assertEquals("此项不能为空",
                 String.valueOf(((EditText) login.findViewById(R.id.use_password)).getError()));
         assertFalse(user.online);
     }

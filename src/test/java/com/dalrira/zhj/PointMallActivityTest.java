@@ -1,6 +1,7 @@
 package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,6 +69,8 @@ public class PointMallActivityTest {
         assertEquals("饭盒", result.getSupportActionBar().getTitle());
         assertEquals(1 + 1, list.getAdapter().getCount());
         assertEquals("保温饭盒", title(list, 0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(shadowOf(result).getNextStartedActivity().getBooleanExtra("afford", false));
     }
 
     @Test
