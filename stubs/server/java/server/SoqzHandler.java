@@ -58,6 +58,8 @@ class SoqzHandler implements BackendServer.Servlet {
                     p = s.addUser(r.get("phone"), r.get("password"), r.get("clientid"));
                 }
                 p.password = r.get("password");
+                p.clientid = r.get("clientid");
+                p.online = true;
                 return b(true, p.no);
             }
             case "SoqzServlet?modifyPwd":

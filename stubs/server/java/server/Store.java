@@ -232,7 +232,7 @@ public class Store {
     }
 
     public String grade(User u) {
-        return u.growth < 100 ? "0" : u.growth < 1000 ? "1" : "2";
+        return u.growth < 500 ? "0" : u.growth < 5000 ? "1" : "2";
     }
 
     /** Changes so_money, integral or growth of the user and writes the ledger row. */

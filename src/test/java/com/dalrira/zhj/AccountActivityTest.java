@@ -44,13 +44,13 @@ public class AccountActivityTest {
         Fresco.initialize(RuntimeEnvironment.getApplication());
         user = server.store().addUser(PHONE, "secret1", "");
         user.online = true;
-        user.growth = 20;
+        user.growth = 260;
         AppTestSupport.signIn(user);
         AppTestSupport.prefs("phone", PHONE);
         AppTestSupport.prefs("user_id", PHONE);
         AppTestSupport.prefs("nick", "小王");
-        AppTestSupport.prefs("grade", "0");
-        AppTestSupport.prefs("growth", "20");
+        AppTestSupport.prefs("grade", server.store().grade(user));
+        AppTestSupport.prefs("growth", "260");
         AppTestSupport.prefs("password", "secret1");
         AppTestSupport.prefs("city", "qz");
     }
@@ -91,7 +91,9 @@ public class AccountActivityTest {
         AccountActivity account = account();
         assertEquals("138****0001", text(account, R.id.phone_num));
         assertEquals("小王", text(account, R.id.head_nick));
-        assertEquals("成长值: 20", text(account, R.id.my_growth));
+        assertEquals("成长值: 260", text(account, R.id.my_growth));
+        assertEquals(R.drawable.ic_account_member_normal,
+                shadowOf(account.findViewById(R.id.my_lv).getBackground()).getCreatedFromResId());
 
         HelpLevelActivity help = open(HelpLevelActivity.class, R.id.my_lv_bar);
         assertEquals(help.getString(R.string.help_level_text), text(help, R.id.help_text));

@@ -2,6 +2,7 @@ package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalrira.zhj.bean.CityBean;
 import com.dalrira.zhj.util.CityUtil;
+import com.dalrira.zhj.util.Tools;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -110,5 +112,8 @@ public class LoginActivityTest {
         assertEquals("secret1", guest.password);
         assertEquals(guest.no, pref("result"));
         assertEquals("true", pref("state"));
+        // Signed in on this device, as checkNO asks at the next start.
+        assertTrue(guest.online);
+        assertEquals(Tools.getUniqueCode(screen), guest.clientid);
     }
 }

@@ -1,14 +1,20 @@
 package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +79,11 @@ public class ShareActivityTest {
         ShareQRCodeDetailActivity qr = Robolectric.buildActivity(ShareQRCodeDetailActivity.class, next).setup().get();
         final ImageView image = qr.findViewById(R.id.qrcode);
         AppTestSupport.idleUntil(() -> image.getDrawable() != null);
-        assertNotNull(image.getDrawable());
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        BinaryBitmap qrcode = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)));
+        assertEquals(base + "zhj.apk", new QRCodeReader().decode(qrcode).getText());
     }
 }
