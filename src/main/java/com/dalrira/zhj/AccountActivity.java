@@ -502,7 +502,7 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
      * 1.
      */
     private void ExitAccount(String no) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         final String JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=Logout&no=" + no;
         final Dialog progressDialog = Tools.createLoadingDialog(this, "正在退出中，请稍候...");
         progressDialog.show();
@@ -551,7 +551,7 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
     }
 
     private void CheckUserPhone() throws UnsupportedEncodingException {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         // GET query built from the device code, UA and stored city, with city 1 when none is
         // stored. The response is only printed.
         final String JSONDataUrl = Constants.JP_URL + "UserSignInServlet?" +

@@ -251,7 +251,7 @@ public class AddEditAddressActivity extends SwipeBackSherlockActivity implements
 	 * appended unencoded, either empty or a double's string form.
 	 */
 	private void AddAddress(String name,String userTel,String userAdr) throws UnsupportedEncodingException{
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue(this);
 		String Urlstr ="";
 		Urlstr = Constants.JP_URL
 				+ "SoqzServlet?act=iaddress&no="
@@ -324,7 +324,7 @@ public class AddEditAddressActivity extends SwipeBackSherlockActivity implements
 	 * edit mode.
 	 */
 	private void EditAddress(String a_id,String name,String userTel,String userAdr) throws UnsupportedEncodingException{
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue(this);
 		String Urlstr ="";
 		Urlstr = Constants.JP_URL
 				+ "SoqzServlet?act=upaddress&no="

@@ -225,7 +225,7 @@ public class BlanceActivity extends SwipeBackSherlockActivity implements
 	 * second from the server's return money. On error the bar stays hidden.
 	 */
 	private void GetReturn_So_money() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String JSONDataUrl = Constants.JP_URL
 				+ "UserServlet?act=userNewInfo&no=" + pre.getString("result", "");
 		System.out.println("response=" + JSONDataUrl);
@@ -256,7 +256,7 @@ public class BlanceActivity extends SwipeBackSherlockActivity implements
 	 */
 	private void BindList() {
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String JSONDataUrl = Constants.JP_URL
 				+ "SoqzServlet?act=detail&no=" + pre.getString("result", "")
 				+ "&page=" + nowPage+"&state="+m_state;
@@ -327,7 +327,7 @@ public class BlanceActivity extends SwipeBackSherlockActivity implements
 	private void ScrollInformation() {
 		// Fetches page nowPage and appends it to soMoneyList. It notifies the existing adapter
 		// instead of rebuilding it as BindList does.
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String JSONDataUrl = Constants.JP_URL
 				+ "SoqzServlet?act=detail&no=" + pre.getString("result", "")
 				+ "&page=" + nowPage+"&state="+m_state;

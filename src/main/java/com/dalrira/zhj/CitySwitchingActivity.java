@@ -159,7 +159,7 @@ public class CitySwitchingActivity extends SwipeBackSherlockActivity implements 
      * refused. On a network error nothing changes and the screen stays open.
      */
     private void SwitchCity(final String city) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl=Constants.JP_URL+"SoqzServlet?act=upcity&no="+getSp().getString("result", "")+"&city="+city;
         System.out.println("response="+JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(

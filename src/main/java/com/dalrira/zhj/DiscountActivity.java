@@ -90,7 +90,7 @@ public class DiscountActivity extends SwipeBackSherlockActivity implements View.
     }
 
     private void GetAdInfos() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         // Plain GET with no body; the base address comes from the api string resource.
         String JSONDataUrl=getString(R.string.api)+"AppImage?act=advertising";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(

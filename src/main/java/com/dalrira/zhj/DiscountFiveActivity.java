@@ -130,7 +130,7 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
     }
 
     private void BindList() throws UnsupportedEncodingException {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL
                 + "/SoqzServlet?act=buyingsprees";
         System.out.println("response=" + JSONDataUrl);

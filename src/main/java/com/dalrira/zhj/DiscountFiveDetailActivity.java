@@ -55,7 +55,7 @@ public class DiscountFiveDetailActivity extends SwipeBackSherlockActivity implem
 		final Dialog progressDialog = Tools.createLoadingDialog(this, "正在提交中，请稍候...");
 		progressDialog.show();
 		System.out.println("response=" + Urlstr);
-		Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, Urlstr, null,
+		MyApplication.getRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, Urlstr, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -136,7 +136,7 @@ public class EditNickNameActivity extends SwipeBackSherlockActivity {
 		});
 	}
 	private void EditNickTask() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		// The "result" preference goes out as "no", or empty if it is unset. nick_str is already
 		// GBK-encoded, so it is not encoded again here.
 		String JSONDataUrl = Constants.JP_URL+"SoqzServlet?act=upuserinfo"

@@ -101,7 +101,7 @@ public class EditPassWordActivity extends SwipeBackSherlockActivity {
     }
 
     private void EditPassWordTask() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = "";
         if (type.equals("edit")) {
             JSONDataUrl = Constants.JP_URL

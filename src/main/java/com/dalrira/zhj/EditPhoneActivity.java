@@ -178,7 +178,7 @@ public class EditPhoneActivity extends SwipeBackSherlockActivity implements View
      * @param phone
      */
     private void getPhoneIsAvailable(String phone) {
-        RequestQueue requestQueue = Volley.newRequestQueue(EditPhoneActivity.this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(EditPhoneActivity.this);
         String JSONDataUrl = Constants.JP_URL+"SoqzServlet?act=login" + "&phone=" + phone;
         final Dialog progressDialog = Tools.createLoadingDialog(EditPhoneActivity.this, "验证手机号，请稍候...");
         progressDialog.show();
@@ -223,7 +223,7 @@ public class EditPhoneActivity extends SwipeBackSherlockActivity implements View
      * @param phone
      */
     private void getCode(final String phone) {
-        RequestQueue requestQueue = Volley.newRequestQueue(EditPhoneActivity.this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(EditPhoneActivity.this);
         String JSONDataUrl = Constants.JP_URL+"SoqzServlet?act=get_codes" + "&phone=" + phone;
         final Dialog progressDialog = Tools.createLoadingDialog(EditPhoneActivity.this, "获取验证码，请稍候...");
         progressDialog.show();
@@ -292,7 +292,7 @@ public class EditPhoneActivity extends SwipeBackSherlockActivity implements View
      * @param phone
      */
     private void EditPhone(final String phone) {
-        RequestQueue requestQueue = Volley.newRequestQueue(EditPhoneActivity.this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(EditPhoneActivity.this);
         String JSONDataUrl =Constants.JP_URL+"SoqzServlet?act=bphone"+"&no="+getSp().getString("result","")+"&phone=" + phone;
 
         Log.i("tag",JSONDataUrl);

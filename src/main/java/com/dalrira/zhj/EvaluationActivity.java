@@ -179,7 +179,7 @@ public class EvaluationActivity extends SwipeBackSherlockActivity implements Vie
         BindData();
     }
     private void BindData(){
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         // The "no" value comes from the "result" preference, empty if unset.
         String JSONDataUrl = Constants.JP_URL+"OrderServlet?act=orderSuggestInfo&no="+PreferencesUtils.getString(context, "result","")+"&orderid="+order_id;
         final Dialog progressDialog =Tools.createLoadingDialog(this, "数据加载中，请稍候..."); 
@@ -265,7 +265,7 @@ public class EvaluationActivity extends SwipeBackSherlockActivity implements Vie
      * @throws UnsupportedEncodingException
      */
     private void EvaluatOrdrTask() throws UnsupportedEncodingException{
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         // Only remark is URL-encoded, and in GBK. The other values, brackets included, go into the
         // query as they are.
         String JSONDataUrl = Constants.JP_URL+"OrderServlet?act=evaluate&order_id="+order_id+"&product_id="+product_id_str+"&s_level="+s_level+"&speed="+speed+"&attitude="+attitude+"&remark="+URLEncoder.encode(remark.getText().toString(), "GBK")+"&no="+PreferencesUtils.getString(this, "result")+"&label_id="+label_id;

@@ -114,7 +114,7 @@ public class LabelActivity extends Activity implements View.OnClickListener{
 		}
 	}
 	private void BindList() throws UnsupportedEncodingException {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String JSONDataUrl = Constants.JP_URL
 				+ "OrderServlet?act=orderSuggestLabel";
 		System.out.println("response=" + JSONDataUrl);

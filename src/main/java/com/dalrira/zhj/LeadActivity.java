@@ -220,7 +220,7 @@ public class LeadActivity extends SwipeBackSherlockActivity {
 	 * @Description: 验证手机号是否设置密码
 	 */
 	private void CheckUserPhone() throws UnsupportedEncodingException {
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(context);
 		// When no city is stored, cityid falls back to 1.
 		String JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=checkUsetType&clientid="
 				+ Tools.getUniqueCode(context) + "&ua=" + Tools.getUA(context) + "&clienttype=1"
@@ -313,7 +313,7 @@ public class LeadActivity extends SwipeBackSherlockActivity {
 	 * @Description: 获取城市列表
 	 */
 	public void putCityLists() {
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(context);
 		String JSONDataUrl = Constants.JP_URL + "ProductServlet?act=cityid";
 		System.out.println("response=" + JSONDataUrl);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Method.POST,

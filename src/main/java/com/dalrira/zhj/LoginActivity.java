@@ -308,7 +308,7 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
     * @param phone
     */
     private void getPhoneIsAvailable(String phone) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=checkPhone&phone=" + phone;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 JSONDataUrl, null, new Response.Listener<JSONObject>() {
@@ -347,7 +347,7 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
     * @param password 密码
     */
     private void Login(String phone, String password) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=Login&phone=" + phone + "&password=" + password +
                 "&clientid=" + Tools.getUniqueCode(context) + "&clienttype=1&action=1";
         progressDialog = Tools.createLoadingDialog(this, "正在登录中，请稍候...");
@@ -386,7 +386,7 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
     * @param phone 手机号
     */
     private void getCode(String phone) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "PhoneCodeServlet?act=get_code&phone=" + phone + "&type=u&ifCode=1";
         final Dialog progressDialog = Tools.createLoadingDialog(this, "获取验证码，请稍候...");
         progressDialog.show();
@@ -435,7 +435,7 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
     * @param code 验证码
     */
     private void CheckCode(String phone, String code) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "PhoneCodeServlet?act=verify_code&phone=" + phone + "&code=" + code;
         final Dialog progressDialog = Tools.createLoadingDialog(this, "验证验证码，请稍候...");
         progressDialog.show();
@@ -476,7 +476,7 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
     * 注册
     */
     private void RegisterUser() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=SignIn&phone=" + use_name.getText().toString() +
                 "&password=" + use_password_confire.getText().toString() + "&clientid=" + Tools.getUniqueCode(context) + "&clienttype=1";
         progressDialog = Tools.createLoadingDialog(this, "提交数据中，请稍候...");
@@ -524,7 +524,7 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
             JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=pwdOperation&phone=" +
                     use_name.getText().toString() + "&password=" + use_password_confire.getText().toString() + "&action=1";
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         progressDialog = Tools.createLoadingDialog(this, "提交数据中，请稍候...");
         progressDialog.show();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
@@ -560,7 +560,7 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
     * @param no 用户编号
     */
     private void GetUserInfo(String no) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "UserServlet?act=userData&no=" + no;
         System.out.println("response=" + JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
@@ -645,7 +645,7 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
     }
 
     private void setAlias(String no) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         String JSONDataUrl = Constants.JP_URL + "UserServlet?act=userno&no=" + no;
         System.out.println("response=" + JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,

@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 
     private void getImages() {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         String JSONDataUrl = Constants.JP_URL + "AppImage?act=appHpImage&searchText=hpii";
         System.out.println("response=" + JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSONDataUrl, null,
@@ -285,7 +285,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void getImagesNum(final List<ImageBean> img_hpiii_list) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         String JSONDataUrl = Constants.JP_URL + "UserServlet?act=hpData&no=" + PreferencesUtils.getString(context, "result", "");
         System.out.println("response=" + JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSONDataUrl, null,
@@ -344,7 +344,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void GetAdInfos() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = getString(R.string.api) + "AppImage?act=advertising";
         System.out.println("response=" + JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DEPRECATED_GET_OR_POST, JSONDataUrl, null,
@@ -407,7 +407,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void GetUserInfo(String no) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         String JSONDataUrl = Constants.JP_URL + "UserServlet?act=userData&no="
                 + no;
         System.out.println("response=" + JSONDataUrl);
@@ -602,7 +602,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void getStoreMap() {
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(MainActivity.this);
         String JSONDataUrl = Constants.JP_URL
                 + "StoreMapServlet?act=StoreScope&city=" + city + "&cityid="
                 + PreferencesUtils.getInt(context, "cityid");
@@ -690,7 +690,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void Login(String no) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         String JSONDataUrl = Constants.JP_URL
                 + "UserSignInServlet?act=Login&no=" + no + "&clientid="
                 + Tools.getUniqueCode(context) + "&clienttype=1&action=2";
@@ -722,7 +722,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void CheckUserPhone() throws UnsupportedEncodingException {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         String JSONDataUrl = Constants.JP_URL
                 + "UserSignInServlet?act=checkUsetType&clientid="
                 + Tools.getUniqueCode(context) + "&ua="
@@ -820,7 +820,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void setAlias(String no) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         String JSONDataUrl = Constants.JP_URL + "UserServlet?act=userno&no="
                 + no;
         System.out.println("response=" + JSONDataUrl);
@@ -848,7 +848,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void GetReturn_So_money(String no, String so_money, String growth, String integral) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "UserServlet?act=userUpData&no=" + no + "&searchText=" + so_money + growth + integral;
         System.out.println("response=" + JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -896,7 +896,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void CheckNo(String no) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=checkNO&no=" + no;//判断当前手机有没有在其他设备登录
         System.out.println("response=" + JSONDataUrl);
         StringRequest stringRequest = new StringRequest(

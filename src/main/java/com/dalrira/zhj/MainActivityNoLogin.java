@@ -202,7 +202,7 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
      * image is used in the first-open dialog. Errors are ignored, so the grid stays empty.
      */
     private void getImages() {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         // 生成请求的URL
         String JSONDataUrl = Constants.JP_URL +
                 "AppImage?act=appHpImage&searchText=nuri,hpii";
@@ -284,7 +284,7 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
      * are hidden instead.
      */
     private void GetAdInfos() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         // 生成请求的URL
         String JSONDataUrl = getString(R.string.api) + "AppImage?act=advertising";
         System.out.println("response=" + JSONDataUrl);
@@ -464,7 +464,7 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
      * saved phone.
      */
     private void CheckUserPhone() throws UnsupportedEncodingException {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         // 生成请求的URL
         String JSONDataUrl = Constants.JP_URL +
                 "UserSignInServlet?act=checkUsetType&" +

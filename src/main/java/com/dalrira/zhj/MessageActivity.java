@@ -207,7 +207,7 @@ public class MessageActivity extends SwipeBackSherlockActivity implements SwipeR
 
     //加载消息列表
     private void BindList() throws UnsupportedEncodingException {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 
         // nowPage must be set before this call, since it is read into the URL.
         String JSONDataUrl = Constants.JP_URL + "/UserServlet?act=reply&no=" + pre.getString("result", "") + "&page=" + nowPage;

@@ -181,7 +181,7 @@ public class MyPrizeActivity extends SwipeBackSherlockActivity {
      * success and error paths end the loading overlay.
      */
     private void BindList() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         // For example, nowPage 2 ends the URL with "&page=2".
         String JSONDataUrl = Constants.JP_URL + "MallServlet?act=history&no=" + getSp().getString("result", "") + "&page=" + nowPage;
         System.out.println("response=" + JSONDataUrl);
@@ -252,7 +252,7 @@ public class MyPrizeActivity extends SwipeBackSherlockActivity {
      * listener, which is attached only after BindList has set orderlists and adapter.
      */
     private void ScrollInformation() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "MallServlet?act=history&no=" + getSp().getString("result", "") + "&page=" + nowPage;
         System.out.println("response=" + JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSONDataUrl, null,

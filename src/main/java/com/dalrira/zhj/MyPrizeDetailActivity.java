@@ -97,7 +97,7 @@ public class MyPrizeDetailActivity extends SwipeBackSherlockActivity {
      * Queries tracking events for the courier key and number and shows them in wuliu_list.
      */
     private void BindList() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         // Both values go into the query string as given. A missing extra appears as the text
         // "null".
         String JSONDataUrl = "http://www.kuaidi100.com/query?type=" + wuliu_company_en_str + "&postid=" + wuliu_num_str;

@@ -820,7 +820,7 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
     }
 
     private void CheckAVailableVoucher(final String c_id) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=checkCoupon&c_id="
                 + c_id + "&no=" + getSp().getString("result", "") + "&payables=" + all_money_str;
         final Dialog progressDialog = Tools.createLoadingDialog(this, "验证优惠券中，请稍候...");
@@ -933,7 +933,7 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
     private String current_date;
     private int year, month, day;
     private void GetDiscountInfo() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "CouponServlet?act=coupons&no=" + getSp().getString("result", "") + "&state=e";
         final Dialog progressDialog = Tools.createLoadingDialog(this, "正在获取优惠券中，请稍候...");
         progressDialog.show();
@@ -1047,7 +1047,7 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
 
     // TODO 配送时间
     private void GetTime() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "OrderServlet?act=orderSendTime&cityid=" + PreferencesUtils.getInt(
                 context, "cityid");
         System.out.println("response=" + JSONDataUrl);
@@ -1085,7 +1085,7 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
 
     // TODO 配送地址
     private void GetAddress() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=address&no=" + getSp().getString("result", "") + "&state=new";
         System.out.println("response=" + JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, JSONDataUrl, null, new Response.Listener<JSONObject>() {
@@ -1176,7 +1176,7 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
     }
 
     private void getCode(final String phone) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "PhoneCodeServlet?act=get_code&phone=" + phone + "&type=u&ifCode=1";
         final Dialog progressDialog = Tools.createLoadingDialog(this, "获取验证码，请稍候...");
         progressDialog.show();
@@ -1221,7 +1221,7 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
     }
 
     private void CheckCode(String phone, String code) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "PhoneCodeServlet?act=verify_code&phone=" + phone + "&code=" + code;
         final Dialog progressDialog = Tools.createLoadingDialog(this, "验证验证码，请稍候...");
         progressDialog.show();
@@ -1273,7 +1273,7 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
     }
 
     private void CheckUserPhone(String phone) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=checkPhone&phone=" + phone;
         System.out.println(JSONDataUrl);
         final Dialog progressDialog = Tools.createLoadingDialog(this, "检测手机号，请稍候...");
@@ -1330,7 +1330,7 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
     }
 
     private void Submit(String JSONDataUrl) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         progressDialog = Tools.createLoadingDialog(this, "正在下单中，请稍候...");
         progressDialog.show();
         System.out.println("response=" + JSONDataUrl);

@@ -135,7 +135,7 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 	}
 
 	private void BindList() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		// Used for the first page only; later pages are fetched by ScrollInformation.
 		String JSONDataUrl = Constants.JP_URL + "OrderServlet?act=orders" + "&no=" + pre.getString("result", "") + "&page=" + nowPage;
 		System.out.println("response=" + JSONDataUrl);
@@ -223,7 +223,7 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 	 * Fetches page nowPage and appends it to the current list without rebuilding the adapter.
 	 */
 	private void ScrollInformation() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=orders" + "&no=" + pre.getString("result", "") + "&page=" + nowPage;
 		System.out.println("response=" + JSONDataUrl);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSONDataUrl, null, new Response.Listener<JSONObject>() {
@@ -268,7 +268,7 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 	 * 取消订单
 	 */
 	private void CancelOrdrTask(int order_id) {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String JSONDataUrl = Constants.JP_URL + "OrderServlet?act=cancelOrder" + "&no=" + pre.getString("result", "") + "&order_id="+order_id;
 		// Shown until a response or error arrives. Both paths dismiss it.
 		final Dialog progressDialog = Tools.createLoadingDialog(OrderQueryActivity.this, "订单取消中，请稍候...");

@@ -208,7 +208,7 @@ public class OrderQueryDetailActivity extends SwipeBackSherlockActivity {
 	}
 	
 	private void BindList() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		// order_id comes from the "order_id" intent extra and is appended as given.
 		String JSONDataUrl = Constants.JP_URL+"OrderServlet?act=order&no="
 				+ pre.getString("result", "")+"&orderid="+order_id;
@@ -388,7 +388,7 @@ public class OrderQueryDetailActivity extends SwipeBackSherlockActivity {
 		
 		private void RefreshBindList() {
 			String JSONDataUrl = Constants.JP_URL + "ProductServlet?act=products";
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 			System.out.println("response=" + JSONDataUrl);
 			JsonObjectRequest json = new JsonObjectRequest(Method.POST, JSONDataUrl,
 					null, new Response.Listener<JSONObject>() {
@@ -502,7 +502,7 @@ public class OrderQueryDetailActivity extends SwipeBackSherlockActivity {
 		
 		
 		private void GetShopState() {
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 			String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=shopstate&city=qz";
 			System.out.println("response=" + JSONDataUrl);
 			JsonObjectRequest json = new JsonObjectRequest(Method.POST, JSONDataUrl,

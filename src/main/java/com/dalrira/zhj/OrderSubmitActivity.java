@@ -169,7 +169,7 @@ public class OrderSubmitActivity extends SwipeBackSherlockActivity  implements V
 	 * dismiss the dialog.
 	 */
 	private void Submit(String JSONDataUrl)  {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		progressDialog = Tools.createLoadingDialog(this, "正在下单中，请稍候...");
 		progressDialog.show();
 		System.out.println("response="+JSONDataUrl);

@@ -89,7 +89,7 @@ public class PayForAlipayActivity extends Activity {
 		if (!b_id.equals("")){
 			str="&b_id=" + b_id;
 		}
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String JSONDataUrl=Constants.JP_URL+"Pay?act=AppPay&no="+PreferencesUtils.getString(context,"result")+"&money="+money+"&state=0"+str+"&client=1&payType=2";
 		System.out.println("response="+JSONDataUrl);
 		JsonObjectRequest  jsonObjectRequest = new JsonObjectRequest (Request.Method.POST,JSONDataUrl, null,
@@ -152,7 +152,7 @@ public class PayForAlipayActivity extends Activity {
 
 	private AlipayResultMsgBean aliPayResultMsg;
 	private void GetAlipayClientResultForLast() {
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(context);
 		// out_trade_no comes from the first response, so aliPayResultMsg must be set before
 		// polling begins.
 		String JSONDataUrl=Constants.JP_URL+"Pay?act=AppPayResult&no="+PreferencesUtils.getString(context,"result")+"&order_id="+aliPayResultMsg.getOut_trade_no()+"&payType=2";

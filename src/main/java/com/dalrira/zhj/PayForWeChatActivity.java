@@ -100,7 +100,7 @@ public class PayForWeChatActivity extends Activity {
         if (!b_id.equals("")) {
             url_c_id = "&b_id=" + b_id;
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "Pay?act=AppPay&no=" + PreferencesUtils.getString(
                 context, "result") + "&money=" + money + "&state=0" + url_c_id + "&client=1&payType=3";
 
@@ -256,7 +256,7 @@ public class PayForWeChatActivity extends Activity {
 
     private static void GetWeChatResultForLast() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         String JSONDataUrl = Constants.JP_URL + "Pay?act=AppPayResult&no=" + PreferencesUtils.getString(
                 context, "result") + "&order_id=" + wx_order_id + "&payType=3";
 

@@ -72,7 +72,7 @@ public class PointMallActivity extends SwipeBackSherlockActivity implements View
 	 * Page 1 of PointsMall act=list, with no filter, on R.string.api_buy.
 	 */
 	private void BindList() {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue(this);
 		String url = getString(R.string.api_buy) + "PointsMall?act=list&pn=1&points=" + points
 				+ "&limit=10&pointsarea=&sort=&keywords=";
 		System.out.println("response=" + url);

@@ -161,7 +161,7 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 	}
 
 	private void BindList() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String url = getString(R.string.api_buy)
 				+ "PointsMall?act=detail&productId=" + productId;
 		System.out.println("response=" + url);
@@ -651,7 +651,7 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 
 	// 获取默认地址
 	private void GetAddress() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String url = Constants.JP_URL + "MallServlet?act=address&no="
 				+ getSp().getString("result", "");
 		System.out.println("response=" + url);
@@ -703,7 +703,7 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 	private void EditAddress(String name, String phone, String province,
 			String city, String area, String address)
 			throws UnsupportedEncodingException {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String url = Constants.JP_URL
 				+ "MallServlet?act=upaddress&no="
 				+ getSp().getString("result", "") + "&linkname="
@@ -892,7 +892,7 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 	private void CashPrize(String product_id, String name, String phone,
 			String province, String city, String area, String address)
 			throws UnsupportedEncodingException {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String url = Constants.JP_URL + "MallServlet?act=exchange&no="
 				+ getSp().getString("result", "") + "&product_id=" + productId
 				+ "&linkPhone=" + URLEncoder.encode(phone, "GBK") + "&linkname="

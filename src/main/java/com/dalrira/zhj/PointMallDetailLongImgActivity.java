@@ -145,7 +145,7 @@ public class PointMallDetailLongImgActivity extends SwipeBackSherlockActivity {
     }
     private void BindList() {
 
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = MyApplication.getRequestQueue(this);
         String response = getString(R.string.api_buy)
                 + "PointsMall?act=detail&productId="+productId;
 

@@ -205,7 +205,7 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 	}
 	
 	private void BindList() throws UnsupportedEncodingException {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue(this);
 		if (type==TYPE_NORMAL) {
 			action = "list";
 		} else if (type==TYPE_AFFORD) {
@@ -337,7 +337,7 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 	 * installed after a non-empty page 1, so orderlists and adapter are already set.
 	 */
 	private void ScrollInformation() throws UnsupportedEncodingException {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue(this);
 		if (type==TYPE_NORMAL) {
 			action = "list";
 		} else if (type==TYPE_AFFORD) {

@@ -50,7 +50,7 @@ public class PolygonActivity extends SwipeBackSherlockActivity {
     }
 
     private void getStoreMap() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL
                 + "StoreMapServlet?act=StoreScope&city="
                 + PreferencesUtils.getString(this, "local_city", "qz") + "&cityid="

@@ -116,7 +116,7 @@ public class QuanZiActivity extends SwipeBackSherlockActivity implements View.On
 		BindList();		
 	}
 	private void BindList(){
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		// Parameters travel in the URL query; the POST body is null.
 		final String JSONDataUrl = Constants.JP_URL + "UFServlet?act=friends&no="+pre.getString("result", "");
 		System.out.println("response=" + JSONDataUrl);

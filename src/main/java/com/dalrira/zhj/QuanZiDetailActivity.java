@@ -78,7 +78,7 @@ public class QuanZiDetailActivity extends SwipeBackSherlockActivity {
 		BindList();
 	}
 	private void BindList() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		// Parameters travel in the URL query; the POST body is null.
 		final String JSONDataUrl = Constants.JP_URL+ "UFServlet?act=friendInfo&no="+friend_id;
 		System.out.println("response=" + JSONDataUrl);

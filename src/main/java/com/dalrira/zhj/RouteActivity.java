@@ -226,7 +226,7 @@ public class RouteActivity extends SwipeBackSherlockActivity implements
      */
     private void getEndPoint() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "StoreMapServlet?act=staffPoint&no="
                 + pre.getString("result", "") + "&order_id=" + getIntent().getExtras().getString("order_id");
         // Shown before the request is queued. Every failure path below dismisses it; the success

@@ -101,7 +101,7 @@ public class ScyDeatilActivity extends SwipeBackSherlockActivity {
      * layout as it is.
      */
     private void BindList() {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         String JSONDataUrl = Constants.JP_URL + "OrderServlet?act=orderStaffSendInfo&order_id="
                 + order_id;
         System.out.println("response=" + JSONDataUrl);

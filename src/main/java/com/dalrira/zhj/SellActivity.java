@@ -77,7 +77,7 @@ public class SellActivity extends SwipeBackSherlockActivity {
 
 	private void BindList() {
 		String JSONDataUrl = Constants.JP_URL + "ProductServlet?act=products";
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		System.out.println("response=" + JSONDataUrl);
 		JsonObjectRequest json = new JsonObjectRequest(Method.POST, JSONDataUrl, null,
 				new Response.Listener<JSONObject>() {

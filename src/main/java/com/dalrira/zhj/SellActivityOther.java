@@ -362,7 +362,7 @@ public class SellActivityOther extends SwipeBackSherlockActivity implements Stic
 				Tb_foods_name, Tb_dingNum_name);
 
 		// 初始化请求队列
-		RequestQueue requestQueue = Volley.newRequestQueue(SellActivityOther.this);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(SellActivityOther.this);
 		System.out.println("response="+JSONDataUrl);
 
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Method.POST,
@@ -707,7 +707,7 @@ public class SellActivityOther extends SwipeBackSherlockActivity implements Stic
 	 * 等待时间 
 	 **************/
 	private void GetWaitTime(){
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(context);
 		String JSONDataUrl = Constants.JP_URL + "OrderServlet?act=orderSendWaitTime&cityid="
 				+ PreferencesUtils.getString(context, "local_city", "qz");
 		System.out.println("response="+JSONDataUrl);
@@ -746,7 +746,7 @@ public class SellActivityOther extends SwipeBackSherlockActivity implements Stic
 	 **************/
 	private void GetShopState(){
 
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(context);
 
 		String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=shopstate&city="
 				+ PreferencesUtils.getString(context, "local_city", "qz");

@@ -147,7 +147,7 @@ public class SettingPasswrdActivity extends SwipeBackSherlockActivity{
 
 
 	private void SetPassWord(){
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue(this);
 
 		String JSONDataUrl = Constants.JP_URL+"SoqzServlet?act=upPwd"+
 				"&phone="+phone+
@@ -193,7 +193,7 @@ public class SettingPasswrdActivity extends SwipeBackSherlockActivity{
 
 	private void GetUserInfo(final String no){
 		SetNewRegister(no);
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue(this);
 		String JSONDataUrl = Constants.JP_URL+"SoqzServlet?act=userInfo"+
 				"&no="+no;
 		System.out.println("response=" + JSONDataUrl);
@@ -246,7 +246,7 @@ public class SettingPasswrdActivity extends SwipeBackSherlockActivity{
 
 
 	private void SetNewRegister(String no){
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue(this);
 		String JSONDataUrl = Constants.JP_URL+"SoqzServlet?act=task"+"&no="+no;
 		System.out.println("response=" + JSONDataUrl);
 		// 请求的数据为Json数据　使用JsonObjectRequest

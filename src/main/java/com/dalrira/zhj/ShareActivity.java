@@ -260,10 +260,10 @@ public class ShareActivity extends SwipeBackSherlockActivity implements View.OnC
     }
 
     /**
-     * Creates a new request queue on every call.
+     * Sends its request on the app's shared request queue.
      */
     private void GetShareContent(){
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=shareInfo";
         System.out.println("response="+JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,JSONDataUrl,

@@ -61,7 +61,7 @@ public class SuggestActivity extends SwipeBackSherlockActivity implements View.O
 	 * The text goes GBK-encoded, like the other free text sent to SoqzServlet.
 	 */
 	private void SendSuggest(String text) throws UnsupportedEncodingException {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getRequestQueue(this);
 		String Urlstr = Constants.JP_URL + "SoqzServlet?act=suggest&no="
 				+ getSp().getString("result", "") + "&content="
 				+ URLEncoder.encode(text, "GBK");

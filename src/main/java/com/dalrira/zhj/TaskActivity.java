@@ -95,7 +95,7 @@ public class TaskActivity extends SwipeBackSherlockActivity implements SwipeRefr
     }
 
     private void GetTaskInfos() {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         // The user number comes from the "result" preference. Constants.JP_URL must already hold
         // the server base here.
         String JSONDataUrl = Constants.JP_URL + "TaskServlet?act=taskInfo&no=" + PreferencesUtils.getString(context, "result");
@@ -155,7 +155,7 @@ public class TaskActivity extends SwipeBackSherlockActivity implements SwipeRefr
     int t_id;
 
     private void GetReward(int t_id) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=take&no=" + PreferencesUtils.getString(context, "result") + "&t_id=" + t_id;
         System.out.println(JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, JSONDataUrl, null,

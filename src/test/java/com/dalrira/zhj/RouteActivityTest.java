@@ -48,5 +48,20 @@ public class RouteActivityTest {
         assertEquals(118.5858, start.getPosition().longitude, 1e-6);
         assertEquals(24.88, end.getPosition().latitude, 1e-6);
         assertEquals(118.67, end.getPosition().longitude, 1e-6);
+
+        // Refreshing goes through the app's one queue: no new dispatcher threads.
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        long threads = dispatchers();
+        for (int i = 0; i < 3; i++) {
+            menu.getItem(0).getActionView().findViewById(R.id.button).performClick();
+            AppTestSupport.idle();
+        }
+        assertEquals(threads, dispatchers());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher && t.isAlive()).count();
     }
 }

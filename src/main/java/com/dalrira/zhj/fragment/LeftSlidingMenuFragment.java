@@ -41,6 +41,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.GeofenceClient;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.dalrira.zhj.MyApplication;
 import com.dalrira.zhj.AboutActivity;
 import com.dalrira.zhj.AccountActivity;
 import com.dalrira.zhj.BlanceActivity;
@@ -383,7 +384,7 @@ public class LeftSlidingMenuFragment extends Fragment implements OnClickListener
 			}
 	}
 	private void GetUserInfo(String no) {
-		RequestQueue requestQueue=Volley.newRequestQueue(context);
+		RequestQueue requestQueue=MyApplication.getRequestQueue(context);
 		String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=userInfo&no="+no;
 		System.out.println("response=" + JSONDataUrl);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSONDataUrl, null, new Response.Listener<JSONObject>() {
@@ -560,7 +561,7 @@ public class LeftSlidingMenuFragment extends Fragment implements OnClickListener
 			mLocClient.stop();
 	}
 	private void CheckNo(String no) {
-		RequestQueue requestQueue=Volley.newRequestQueue(context);
+		RequestQueue requestQueue=MyApplication.getRequestQueue(context);
 		String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=checkNO&no="+no;
 		System.out.println("response=" + JSONDataUrl);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, JSONDataUrl, null, new Response.Listener<JSONObject>() {
@@ -587,7 +588,7 @@ public class LeftSlidingMenuFragment extends Fragment implements OnClickListener
 		requestQueue.add(jsonObjectRequest);
 	}
 	private void Login(String no) {
-		RequestQueue requestQueue=Volley.newRequestQueue(context);
+		RequestQueue requestQueue=MyApplication.getRequestQueue(context);
 		String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=autoauthuser&no="+no;
 		progressDialog = Tools.createLoadingDialog(context,"数据加载中，请稍候...");
 		progressDialog.show();
@@ -622,7 +623,7 @@ public class LeftSlidingMenuFragment extends Fragment implements OnClickListener
 	private String phone = "";
 	
 	private void CheckUserPhone() throws UnsupportedEncodingException {
-		RequestQueue requestQueue=Volley.newRequestQueue(context);
+		RequestQueue requestQueue=MyApplication.getRequestQueue(context);
 		String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=ifpwd&clientid="+Tools.getUniqueCode(context)+
 				"&ua="+Tools.getUA(context);
 		System.out.println(JSONDataUrl);
@@ -669,7 +670,7 @@ public class LeftSlidingMenuFragment extends Fragment implements OnClickListener
 		requestQueue.add(jsonObjectRequest);
 	}
 	private void GetPoorPrice(String city) {
-		RequestQueue requestQueue=Volley.newRequestQueue(context);
+		RequestQueue requestQueue=MyApplication.getRequestQueue(context);
 		String JSONDataUrl = Constants.JP_URL + "ProductServlet?act=poorPrice&city="+city;
 		System.out.println(JSONDataUrl);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, JSONDataUrl, null, new Response.Listener<JSONObject>() {

@@ -25,6 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.dalrira.zhj.MyApplication;
 import com.dalrira.zhj.R;
 import com.dalrira.zhj.ScyDeatilActivity;
 import com.dalrira.zhj.adapter.OrderQueryDetailAdapter;
@@ -146,7 +147,7 @@ public class OrderDetailFragment extends Fragment{
 		 * directly.
 		 */
 		private void BindList() {
-			RequestQueue requestQueue = Volley.newRequestQueue(context);
+			RequestQueue requestQueue = MyApplication.getRequestQueue(context);
 			// If the "result" preference is missing, an empty string is sent as "no".
 			String JSONDataUrl =Constants.JP_URL+"OrderServlet?act=orderDetailInfo&no="+PreferencesUtils.getString(context, "result", "")+"&order_id="+order_id;
 			System.out.println("response="+JSONDataUrl);

@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.dalrira.zhj.MyApplication;
 import com.dalrira.zhj.R;
 import com.dalrira.zhj.adapter.OrderStateAdapter;
 import com.dalrira.zhj.bean.OrderStateBean;
@@ -103,8 +104,8 @@ public class OrderStateFragment extends Fragment implements SwipeRefreshLayout.O
 
 
     private void BindList() {
-        // A new request queue is created on every refresh.
-        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+        // The app's one request queue serves every refresh.
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this.context);
         // The "result" preference is sent as no, and is empty if unset. All parameters travel in
         // the query string, because the POST body is null.
         String JSONDataUrl = Constants.JP_URL + "OrderServlet?act=orderStateInfo&no=" + PreferencesUtils.getString(

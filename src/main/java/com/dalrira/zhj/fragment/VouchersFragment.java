@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.dalrira.zhj.MyApplication;
 import com.dalrira.zhj.R;
 import com.dalrira.zhj.adapter.DiscountsAdapter;
 import com.dalrira.zhj.bean.DiscountBean;
@@ -97,7 +98,7 @@ public class VouchersFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void GetDiscountInfo() {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(context);
         // Uses GET with every parameter in the query string. The "result" preference is sent as
         // no.
         String uri = Constants.JP_URL + "CouponServlet?act=coupons&no=" + PreferencesUtils.getString(context, "result") + "&state=" + state;

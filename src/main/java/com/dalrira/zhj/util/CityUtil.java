@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.dalrira.zhj.MyApplication;
 import com.dalrira.zhj.bean.CityBean;
 import com.dalrira.zhj.bean.CityBeans;
 import com.google.gson.Gson;
@@ -48,7 +49,7 @@ public class CityUtil {
 	 * right after can still see null or the previous list.
 	 */
 	public static void putCityLists(final Context context) {
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(context);
 		String response = Constants.JP_URL
 				+ "ProductServlet?act=city";
 		System.out.println("response=" + response);

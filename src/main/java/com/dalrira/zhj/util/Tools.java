@@ -33,6 +33,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.dalrira.zhj.MyApplication;
 import com.dalrira.zhj.CitySwitchingActivity;
 import com.dalrira.zhj.LoginActivity;
 import com.dalrira.zhj.R;
@@ -273,7 +274,7 @@ public class Tools {
 	 */
 	public static void SwitchCity(Context context, final String city) {
 		final Context appContext = context.getApplicationContext();
-		RequestQueue requestQueue = Volley.newRequestQueue(appContext);
+		RequestQueue requestQueue = MyApplication.getRequestQueue(appContext);
 		String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=upcity&no="
 				+ PreferencesUtils.getString(appContext, "result", "") + "&city=" + city;
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
