@@ -118,6 +118,8 @@ public class TaskActivity extends SwipeBackSherlockActivity implements SwipeRefr
                         list.addFooterView(footerEmptyView, null, false);
                         taskTypeAdapter = new TaskTypeAdapter(context,taskInfolists);
                         list.setAdapter(taskTypeAdapter);
+                        // An earlier empty list may have hidden the view.
+                        list.setVisibility(View.VISIBLE);
                         // The expand callback is registered after setAdapter and does nothing.
                         list.initExpandableCallback(new AbstractSlideExpandableListAdapter.ExpandableCallback() {
                             @Override

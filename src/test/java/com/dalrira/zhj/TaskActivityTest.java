@@ -9,11 +9,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -51,6 +55,22 @@ public class TaskActivityTest {
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(10, u.integral);
         assertTrue(server.store().claimed.contains(u.no + ":1"));
+    }
+
+    @Test
+    public void tasksShowAgainAfterAnEmptyList() throws Exception {
+        signIn();
+        JsonElement tasks = server.store().seed.remove("tasks");
+        server.store().seed.add("tasks", new JsonArray());
+        ActivityController<TaskActivity> c = Robolectric.buildActivity(TaskActivity.class, new Intent()).setup();
+        final ListView list = c.get().findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.getVisibility());
+
+        server.store().seed.add("tasks", tasks);
+        c.pause().resume();
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
