@@ -118,8 +118,6 @@ class SoqzHandler implements BackendServer.Servlet {
                 }
                 return map("DetailsInfos", rows);
             }
-            case "SoqzServlet?orders":
-                return OrderHandlers.orderList(r);
             case "SoqzServlet?address": {
                 List<Object> rows = new ArrayList<Object>();
                 if (u != null) {

@@ -224,7 +224,7 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 	 */
 	private void ScrollInformation() {
 		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
-		String JSONDataUrl = Constants.JP_URL + "SoqzServlet?act=orders" + "&no=" + pre.getString("result", "") + "&page=" + nowPage;
+		String JSONDataUrl = Constants.JP_URL + "OrderServlet?act=orders" + "&no=" + pre.getString("result", "") + "&page=" + nowPage;
 		System.out.println("response=" + JSONDataUrl);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSONDataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
