@@ -369,7 +369,10 @@ public class BlanceActivity extends SwipeBackSherlockActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						mlistView.setVisibility(View.GONE);
+						// As in BindList: the network image with refresh_btn, which reloads page 1.
+						mPullToRefreshLayout.setVisibility(View.GONE);
+						no_img.setBackgroundResource(R.drawable.ic_net_img);
+						no_network.setVisibility(View.VISIBLE);
 						System.out.println("sorry,Error");
 					}
 				});

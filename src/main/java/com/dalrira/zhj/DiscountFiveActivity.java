@@ -79,6 +79,13 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
                 .allChildrenArePullable()
                 .listener(this)
                 .setup(mPullToRefreshLayout);
+        refresh_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPullToRefreshLayout.setRefreshing(true);
+                onRefreshStarted(mPullToRefreshLayout);
+            }
+        });
         list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -100,6 +100,13 @@ public class MessageActivity extends SwipeBackSherlockActivity implements SwipeR
         loadMoreView = mInflater.inflate(R.layout.footer, null);
         doneView = mInflater.inflate(R.layout.done_footer, null);
 
+        refresh_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPullToRefreshLayout.setRefreshing(true);
+                onRefresh();
+            }
+        });
         mPullToRefreshLayout.setOnRefreshListener(this);
         mPullToRefreshLayout.setColorSchemeResources(R.color.action_bar_bg, R.color.red, R.color.action_bar_bg);
 

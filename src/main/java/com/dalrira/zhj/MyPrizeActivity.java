@@ -156,6 +156,13 @@ public class MyPrizeActivity extends SwipeBackSherlockActivity {
                 startActivity(intent);
             }
         });
+        refresh_btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                onRefreshStarted();
+            }
+        });
         // Loads page 1 immediately. The loading overlay stays until that request succeeds or
         // fails.
         onRefreshStarted();
@@ -291,10 +298,11 @@ public class MyPrizeActivity extends SwipeBackSherlockActivity {
 
                                                                         @Override
                                                                         public void onErrorResponse(VolleyError arg0) {
-                                                                            // A failed later page hides the whole list,
-                                                                            // including rows already shown, and nowPage stays
-                                                                            // advanced.
+                                                                            // As in BindList: the network image with
+                                                                            // refresh_btn, which reloads page 1.
                                                                             list.setVisibility(View.GONE);
+                                                                            no_img.setBackgroundResource(R.drawable.ic_net_img);
+                                                                            no_network.setVisibility(View.VISIBLE);
                                                                             System.out.println("sorry,Error");
                                                                         }
                                                                     }

@@ -257,7 +257,10 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				// As in BindList: the network image with refresh_btn, which reloads page 1.
 				list.setVisibility(View.GONE);
+				no_img.setBackgroundResource(R.drawable.ic_net_img);
+				no_network.setVisibility(View.VISIBLE);
 				System.out.println("sorry,Error");
 			}
 		});

@@ -169,6 +169,7 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 			e.printStackTrace();
 		}
 		
+		refresh_btn.setOnClickListener(this);
 		mPullToRefreshLayout.setOnRefreshListener(this);
 		mPullToRefreshLayout.setColorSchemeResources(
 				R.color.action_bar_bg, R.color.red, R.color.action_bar_bg);
@@ -387,7 +388,10 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						// As in BindList: the network image with refresh_btn, which reloads page 1.
 						list.setVisibility(View.GONE);
+						no_img.setBackgroundResource(R.drawable.ic_net_img);
+						no_network.setVisibility(View.VISIBLE);
 						System.out.println("sorry,Error");
 					}
 				});
@@ -477,7 +481,9 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 
 	@Override
 	public void onClick(View v) {
-
+		// Only refresh_btn is registered with this listener.
+		mPullToRefreshLayout.setRefreshing(true);
+		onRefresh();
 	}
 
 	/**

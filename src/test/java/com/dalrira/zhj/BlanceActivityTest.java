@@ -2,6 +2,7 @@ package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,28 @@ public class BlanceActivityTest {
         assertEquals("支出:", ((TextView) detail.findViewById(R.id.type)).getText().toString());
         assertEquals("-5", ((TextView) detail.findViewById(R.id.pay_num)).getText().toString());
         assertEquals("第11笔", ((TextView) detail.findViewById(R.id.pay_remark)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLaterPageOffersTheReloadOfTheList() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            server.store().credit(user, "integral", 10, "订单奖励", "第" + i + "笔", null);
+        }
+        BlanceActivity a = open(2);
+        ListView list = (ListView) a.findViewById(R.id.expandlist);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        server.stop();
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 1, 10, 11);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTestSupport.idleUntil(() -> a.findViewById(R.id.no_network).isShown());
+        assertTrue(a.findViewById(R.id.refresh_btn).isShown());
+
+        server.start();
+        a.findViewById(R.id.refresh_btn).performClick();
+        AppTestSupport.idleUntil(() -> list.isShown());
+        assertTrue(list.isShown());
+        assertEquals(10 + 1, list.getAdapter().getCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -113,6 +114,33 @@ public class MyPrizeActivityTest {
         assertEquals(2, track.getAdapter().getCount());
         assertEquals("已签收", ((TextView) track.getAdapter().getView(0, null, track)
                 .findViewById(R.id.status_name)).getText().toString());
+    }
+
+    @Test
+    public void theReloadButtonBringsBackAListThatFailed() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            exchange("101");
+        }
+        server.stop();
+        MyPrizeActivity a = Robolectric.buildActivity(MyPrizeActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> a.findViewById(R.id.no_network).isShown());
+        server.start();
+        a.findViewById(R.id.refresh_btn).performClick();
+        AppTestSupport.idleUntil(() -> list.isShown());
+        assertEquals(6 + 1, list.getAdapter().getCount());
+
+        // A later page that fails offers the same reload.
+        server.stop();
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 1, 6, 7);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTestSupport.idleUntil(() -> a.findViewById(R.id.no_network).isShown());
+        assertTrue(a.findViewById(R.id.refresh_btn).isShown());
+        server.start();
+        a.findViewById(R.id.refresh_btn).performClick();
+        AppTestSupport.idleUntil(() -> list.isShown());
+        assertEquals(6 + 1, list.getAdapter().getCount());
     }
 
     @Test

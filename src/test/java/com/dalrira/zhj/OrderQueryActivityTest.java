@@ -75,6 +75,28 @@ public class OrderQueryActivityTest {
         assertEquals(12 + 1, list.getCount());
     }
 
+    @Test
+    public void aFailedLaterPageOffersTheReloadOfTheList() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            AppTestSupport.order(server, user.no, "o");
+        }
+        OrderQueryActivity a = start();
+        final ListView list = (ListView) a.findViewById(R.id.list);
+        server.stop();
+        list.setSelection(list.getCount() - 2);
+        AppTestSupport.idle();
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTestSupport.idleUntil(() -> a.findViewById(R.id.no_network).isShown());
+        assertTrue(a.findViewById(R.id.refresh_btn).isShown());
+
+        server.start();
+        a.findViewById(R.id.refresh_btn).performClick();
+        AppTestSupport.idleUntil(() -> list.isShown());
+        assertTrue(list.isShown());
+        assertEquals(10 + 1, list.getCount());
+    }
+
     /** Taps the row's cancel button and confirms. */
     private static void cancel(ListView list, int row) throws Exception {
         list.getChildAt(row).findViewById(R.id.order_cance_bar).performClick();

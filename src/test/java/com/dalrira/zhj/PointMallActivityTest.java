@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrira.zhj.view.ExpandTabView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
@@ -71,6 +74,33 @@ public class PointMallActivityTest {
         assertEquals("保温饭盒", title(list, 0));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(shadowOf(result).getNextStartedActivity().getBooleanExtra("afford", false));
+    }
+
+    @Test
+    public void aFailedLaterPageOfTheResultsOffersTheReload() throws Exception {
+        JsonArray goods = server.store().seed.getAsJsonArray("mall");
+        for (int i = 1; i <= 8; i++) {
+            JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("product_id", String.valueOf(200 + i));
+            goods.add(g);
+        }
+        PointMallSearchResultActivity result = Robolectric.buildActivity(PointMallSearchResultActivity.class,
+                new Intent().putExtra("keywords", "")).setup().get();
+        ListView list = (ListView) result.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(10 + 1, list.getAdapter().getCount());
+        server.stop();
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 1, 10, 11);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTestSupport.idleUntil(() -> result.findViewById(R.id.no_network).isShown());
+        assertTrue(result.findViewById(R.id.refresh_btn).isShown());
+
+        server.start();
+        result.findViewById(R.id.refresh_btn).performClick();
+        AppTestSupport.idleUntil(() -> list.isShown());
+        assertTrue(list.isShown());
+        assertEquals(10 + 1, list.getAdapter().getCount());
     }
 
     @Test
