@@ -6,6 +6,7 @@ import static server.BackendServer.a;
 import static server.BackendServer.b;
 import static server.BackendServer.map;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -204,8 +205,10 @@ class SoqzHandler implements BackendServer.Servlet {
                 return UserHandlers.upload(r);
             case "SoqzServlet?buyingsprees": {
                 List<Object> rows = new ArrayList<Object>();
-                for (JsonElement e : s.seed.getAsJsonArray("deals")) {
-                    JsonObject d = BackendServer.withImage(e, r);
+                JsonArray all = s.seed.getAsJsonArray("deals");
+                int page = r.getInt("page", 1);
+                for (int i = (page - 1) * 10; i >= 0 && i < all.size() && i < page * 10; i++) {
+                    JsonObject d = BackendServer.withImage(all.get(i), r);
                     Store.Product p = s.products.get(d.get("product_id").getAsInt());
                     d.addProperty("state", p != null && p.amount > 0 ? "n" : "o");
                     rows.add(d);

@@ -357,6 +357,9 @@ public class BlanceActivity extends SwipeBackSherlockActivity implements
 								mlistView.removeFooterView(loadMoreView);
 								mlistView.addFooterView(doneView, null, false);
 								mlistView.setOnScrollListener(null);
+							} else {
+								// A full page lets the next one load, as in BindList.
+								mlistView.setOnScrollListener(new scrollListener());
 							}
 						} else {
 							// An empty page also ends paging.
@@ -417,8 +420,9 @@ public class BlanceActivity extends SwipeBackSherlockActivity implements
 			if (lastItem == adapter.getCount()) {
 				if (scrollState == SCROLL_STATE_IDLE) {
 					// The page is advanced before the request, because ScrollInformation reads
-					// nowPage when it builds the URL.
+					// nowPage when it builds the URL. No further page is asked for until it comes.
 					nowPage += 1;
+					mlistView.setOnScrollListener(null);
 					ScrollInformation();
 				}
 			}

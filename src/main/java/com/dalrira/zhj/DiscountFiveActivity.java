@@ -139,12 +139,18 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
     private void BindList() throws UnsupportedEncodingException {
         RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL
-                + "/SoqzServlet?act=buyingsprees";
+                + "/SoqzServlet?act=buyingsprees&page=" + nowPage;
+        // A reply is taken for the page it was asked for; one that a refresh or the next page has
+        // overtaken is dropped.
+        final int page = nowPage;
         System.out.println("response=" + JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 JSONDataUrl, null,
                 new Response.Listener<JSONObject>() {
                     public void onResponse(JSONObject response) {
+                        if (page != nowPage) {
+                            return;
+                        }
                         Type m_type = new TypeToken<DiscountFiveBeans>() {
                         }.getType();
                         Gson gson = new Gson();
@@ -186,6 +192,8 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
                                     list.removeFooterView(loadMoreView);
                                     list.addFooterView(doneView, null, false);
                                     list.setOnScrollListener(null);
+                                } else {
+                                    list.setOnScrollListener(new scrollListener());
                                 }
                             } else {
                                 list.removeFooterView(loadMoreView);
@@ -202,6 +210,9 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (page != nowPage) {
+                            return;
+                        }
                         list.setVisibility(View.GONE);
                         no_img.setBackgroundResource(R.drawable.ic_net_img);
                         no_network.setVisibility(View.VISIBLE);
@@ -242,6 +253,8 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (lastItem == adapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
                 nowPage++;
+                // No further page is asked for until this one has come.
+                list.setOnScrollListener(null);
                 try {
                     BindList();
                 } catch (UnsupportedEncodingException e) {

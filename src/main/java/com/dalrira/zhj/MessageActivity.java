@@ -218,12 +218,18 @@ public class MessageActivity extends SwipeBackSherlockActivity implements SwipeR
 
         // nowPage must be set before this call, since it is read into the URL.
         String JSONDataUrl = Constants.JP_URL + "/UserServlet?act=reply&no=" + pre.getString("result", "") + "&page=" + nowPage;
+        // A reply is taken for the page it was asked for; one that a refresh or the next page has
+        // overtaken is dropped.
+        final int page = nowPage;
         System.out.println("response=" + JSONDataUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST, JSONDataUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (page != nowPage) {
+                            return;
+                        }
                         try {
                             //无数据
                             if (response.getString("state").equals("false")) {
@@ -302,6 +308,8 @@ public class MessageActivity extends SwipeBackSherlockActivity implements SwipeR
                                             list.removeFooterView(loadMoreView);
                                             list.addFooterView(doneView, null, false);
                                             list.setOnScrollListener(null);
+                                        } else {
+                                            list.setOnScrollListener(new scrollListener());
                                         }
                                     } else {
                                         list.removeFooterView(loadMoreView);
@@ -322,6 +330,9 @@ public class MessageActivity extends SwipeBackSherlockActivity implements SwipeR
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
+                        if (page != nowPage) {
+                            return;
+                        }
                         // Any network or server error hides the list and shows the no-network
                         // image, whatever page was requested.
                         list.setVisibility(View.GONE);
@@ -380,6 +391,8 @@ public class MessageActivity extends SwipeBackSherlockActivity implements SwipeR
             // footer sits at position count. With 10 rows, the footer is at position 10.
             if (lastItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 nowPage = nowPage + 1;
+                // No further page is asked for until this one has come.
+                list.setOnScrollListener(null);
                 try {
                     BindList();
                 } catch (UnsupportedEncodingException e) {

@@ -285,6 +285,8 @@ public class MyPrizeActivity extends SwipeBackSherlockActivity {
                                                                                     list.removeFooterView(loadMoreView);
                                                                                     list.addFooterView(doneView, null, false);
                                                                                     list.setOnScrollListener(null);
+                                                                                } else {
+                                                                                    list.setOnScrollListener(new scrollListener());
                                                                                 }
                                                                             } else {
                                                                                 // An empty page also ends paging.
@@ -340,9 +342,10 @@ public class MyPrizeActivity extends SwipeBackSherlockActivity {
         public void onScrollStateChanged(AbsListView arg0, int arg1) {
             // Fires when scrolling stops with the footer as the last visible position, for example
             // 10 rows and lastItem 10. nowPage is advanced first so the request asks for the next
-            // page.
+            // page. No further page is asked for until this one has come.
             if ((lastItem == adapter.getCount()) && (arg1 == SCROLL_STATE_IDLE)) {
                 nowPage++;
+                list.setOnScrollListener(null);
                 ScrollInformation();
             }
         }

@@ -214,6 +214,8 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 			// on every frame.
 			if (lastItem == adapter.getCount() && scrollState == 0) {
 				nowPage++;
+				// No further page is asked for until this one has come.
+				list.setOnScrollListener(null);
 				ScrollInformation();
 			}
 		}
@@ -246,6 +248,8 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 						list.removeFooterView(loadMoreView);
 						list.addFooterView(doneView, null, false);
 						list.setOnScrollListener(null);
+					} else {
+						list.setOnScrollListener(new scrollListener());
 					}
 				} else {
 					list.removeFooterView(loadMoreView);

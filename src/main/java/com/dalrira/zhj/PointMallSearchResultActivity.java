@@ -375,6 +375,8 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 								list.removeFooterView(loadMoreView);
 								list.addFooterView(doneView, null, false);
 								list.setOnScrollListener(null);
+							} else {
+								list.setOnScrollListener(new scrollListener());
 							}
 
 						} else {
@@ -527,10 +529,12 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// The next page loads only when the footer is visible and scrolling has stopped.
-			// nowPage advances before the request and is not reverted if the request fails.
+			// nowPage advances before the request; a failed request shows refresh_btn, which
+			// restarts at page 1. No further page is asked for until this one has come.
 			if (lastItem == adapter.getCount()
 					&& scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 				nowPage++;
+				list.setOnScrollListener(null);
 				try {
 					ScrollInformation();
 				} catch (UnsupportedEncodingException e) {

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +33,42 @@ public class DiscountFiveActivityTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stop(server);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextDeals() throws Exception {
+        server = AppTestSupport.startServer();
+        JsonArray deals = server.store().seed.getAsJsonArray("deals");
+        for (int i = 3; i <= 12; i++) {
+            JsonObject d = deals.get(0).getAsJsonObject().deepCopy();
+            d.addProperty("product_name", "套餐" + i);
+            deals.add(d);
+        }
+        DiscountFiveActivity a = Robolectric.setupActivity(DiscountFiveActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(10 + 1, list.getAdapter().getCount());
+
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 1, 10, 11);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() != 10 + 1);
+        assertEquals(12 + 1, list.getAdapter().getCount());
+        assertEquals("套餐12", ((TextView) list.getAdapter().getView(11, null, list)
+                .findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theReloadButtonLoadsTheDeals() throws Exception {
+        server = AppTestSupport.startServer();
+        server.stop();
+        DiscountFiveActivity a = Robolectric.setupActivity(DiscountFiveActivity.class);
+        AppTestSupport.idleUntil(() -> a.findViewById(R.id.no_network).isShown());
+        server.start();
+        a.findViewById(R.id.refresh_btn).performClick();
+        ListView list = (ListView) a.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.isShown());
+        assertEquals(2 + 1, list.getAdapter().getCount());
     }
 
     @Test

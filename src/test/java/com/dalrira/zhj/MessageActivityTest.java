@@ -31,6 +31,70 @@ public class MessageActivityTest {
         return next.getComponent().getClassName() + " " + next.getStringExtra("order_id");
     }
 
+    /** Signs in a user with the welcome message and n - 1 more, and opens the messages. */
+    private MessageActivity open(int n) throws Exception {
+        server = AppTestSupport.startServer();
+        Store.User u = server.store().addUser("13800000001", "123456", "");
+        for (int i = 1; i < n; i++) {
+            server.store().message(u.no, "消息" + i, "订单已完成", "ddxq", 1000 + i);
+        }
+        AppTestSupport.signIn(u);
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
+        final ListView list = messages.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        return messages;
+    }
+
+    /** The list stops with the footer in sight, if it still listens for that. */
+    private static void scrolledToTheEnd(ListView list) {
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        if (scroll != null) {
+            scroll.onScroll(list, 1, 10, 11);
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+    }
+
+    @Test
+    public void aPageIsAskedForOnceUntilItComes() throws Exception {
+        MessageActivity messages = open(15);
+        final ListView list = messages.findViewById(R.id.list);
+        // Twice before the page comes: asked for once, and the list ends once.
+        scrolledToTheEnd(list);
+        scrolledToTheEnd(list);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 11);
+        for (int i = 0; i < 5; i++) {
+            AppTestSupport.idle();
+        }
+        assertEquals(15 + 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefreshOvertakenByTheNextPageIsDropped() throws Exception {
+        MessageActivity messages = open(25);
+        final ListView list = messages.findViewById(R.id.list);
+        messages.onRefresh();
+        scrolledToTheEnd(list);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 11);
+        for (int i = 0; i < 5; i++) {
+            AppTestSupport.idle();
+        }
+        assertEquals(20 + 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theReloadButtonLoadsTheMessages() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.signIn(server.store().addUser("13800000001", "123456", ""));
+        server.stop();
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
+        AppTestSupport.idleUntil(() -> messages.findViewById(R.id.no_network).isShown());
+        server.start();
+        messages.findViewById(R.id.refresh_btn).performClick();
+        final ListView list = messages.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.isShown());
+        assertEquals(1 + 1, list.getAdapter().getCount());
+    }
+
     @Test
     public void pagesOfMessagesOpenTheScreensTheyName() throws Exception {
         server = AppTestSupport.startServer();
