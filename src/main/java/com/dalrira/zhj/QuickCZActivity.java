@@ -186,9 +186,9 @@ public class QuickCZActivity extends SwipeBackSherlockActivity implements View.O
             String result_str = data.getExtras().getString("result");
             if (result_str.equalsIgnoreCase("success")) {
                 String text = "您已经为"+phone+"成功充值"+money+"元";
-                // Both spans are placed by searching the finished text, so each span starts at the
-                // first place its string occurs.
-                int[] index = new int[] { text.indexOf(phone), text.indexOf(money)
+                // Both spans are placed by searching the finished text: the phone at its first
+                // place, the amount at its last, since the phone may hold the amount's digits.
+                int[] index = new int[] { text.indexOf(phone), text.lastIndexOf(money)
                 };
                 SpannableStringBuilder style2 = new SpannableStringBuilder(text);
                 style2.setSpan(new ForegroundColorSpan(Color.RED), index[0], index[0] + phone.length(),
