@@ -81,12 +81,14 @@ public class MyReceiver extends BroadcastReceiver {
 			String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			JSONObject jsonObj = null;
 			try {
-				jsonObj = new JSONObject(message);
+				if (message != null) {
+					jsonObj = new JSONObject(message);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// Stays null if the extra is not valid JSON or has no "jump" key, and then no activity
-			// is opened.
+			// Stays null if the extra is missing, is not valid JSON or has no "jump" key, and then
+			// no activity is opened.
 			String jump = null;
 			if(jsonObj!=null) {
 				try {

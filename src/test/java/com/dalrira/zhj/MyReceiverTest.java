@@ -45,6 +45,11 @@ public class MyReceiverTest {
     }
 
     @Test
+    public void openedNotificationWithoutExtraFieldsOpensNothing() {
+        assertNull(push(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_ALERT, "您有新消息"));
+    }
+
+    @Test
     public void pointMallPushOffersTheMall() {
         assertNull(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.EXTRA_ALERT, "积分商城上新啦",
                 JPushInterface.EXTRA_EXTRA, "{\"jump\":\"jfsc\"}"));
