@@ -1003,8 +1003,8 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
                                         if (Float.parseFloat(all_money_str) >= Float
                                                 .parseFloat(discountBeanlists.get(position).getSpend())) {
                                             vouchers_position = position;
-                                            c_id = discountBeanlists.get(vouchers_position).getC_id();
-                                            CheckAVailableVoucher(c_id);
+                                            // c_id is set by the check once the server accepts the coupon.
+                                            CheckAVailableVoucher(discountBeanlists.get(vouchers_position).getC_id());
                                             IsClosedDialog.closeDialog(dlg);
 
                                         } else {

@@ -1,6 +1,7 @@
 package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.Store;
@@ -103,6 +106,35 @@ public class OrderActivityTest {
         assertEquals("丰泽区田安路1号", placed.address);
         assertEquals(22.0, placed.money, 0);
         assertEquals(2, placed.items.size());
+    }
+
+    @Test
+    public void pickedCouponThatTheCheckRefusesIsNotSent() throws Exception {
+        server = AppTestSupport.startServer();
+        Store.User u = signIn(server);
+        Store.Address home = new Store.Address();
+        home.linkman = "张三";
+        home.phone = "13800000001";
+        home.address = "丰泽区田安路1号";
+        server.store().saveAddress(u.no, home);
+        OrderActivity order = order(0, "套餐", "卤肉饭套餐", "单品", "卤蛋");
+        AppTestSupport.idleUntil(() -> text(order, R.id.name).equals("张三"));
+
+        order.findViewById(R.id.discount_btn).performClick();
+        AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView coupons = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list);
+        // Used up elsewhere while the list is open.
+        for (Store.Coupon c : server.store().coupons) {
+            c.used = true;
+        }
+        coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
+        AppTestSupport.idleUntil(() -> "优惠券不存在或该优惠券已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("+选择优惠券", text(order, R.id.discount_btn));
+
+        order.findViewById(R.id.submit).performClick();
+        Intent submit = AppTestSupport.nextStarted(order);
+        assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        assertFalse(submit.getStringExtra("value").contains("c_id"));
     }
 
     @Test
