@@ -140,8 +140,11 @@ public class OrderQueryDetailActivity extends SwipeBackSherlockActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// This needs GetShopState's response to have arrived. State "off" blocks
-				// reordering and shows the shop's p_remark instead.
+				// Until GetShopState's and BindList's responses have arrived, the tap does
+				// nothing. State "off" blocks reordering and shows the shop's p_remark instead.
+				if (shopStateBean == null || orderInfo == null) {
+					return;
+				}
 				if (!shopStateBean.getState().equals("off")) {
 					CheckProduceIsHave();
 				}else{

@@ -2,6 +2,8 @@ package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -115,5 +117,26 @@ public class OrderQueryDetailActivityTest {
         Intent next = AppTestSupport.nextStarted(a);
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", new dingnumDBManager(a, "dt_goods", "dingnum").getbuynumber("postdep", "5588", 11));
+    }
+
+    @Test
+    public void orderingAgainWaitsForTheShopStateAndTheOrder() throws Exception {
+        Store.Order o = AppTestSupport.order(server, user.no, "o");
+        final OrderQueryDetailActivity a = Robolectric.buildActivity(OrderQueryDetailActivity.class,
+                intent(OrderQueryDetailActivity.class, o)).setup().get();
+        final View root = a.getWindow().getDecorView();
+        // Tapped before either answer has come.
+        find(root, "再次下单").performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        AppTestSupport.idleUntil(() -> text(root, R.id.order_id).equals(String.valueOf(o.id))
+                && ReflectionHelpers.getField(a, "shopStateBean") != null);
+
+        // The shop's state comes, but the server has no such order.
+        final OrderQueryDetailActivity b = Robolectric.buildActivity(OrderQueryDetailActivity.class,
+                intent(OrderQueryDetailActivity.class, o).putExtra("order_id", "0")).setup().get();
+        AppTestSupport.idleUntil(() -> ReflectionHelpers.getField(b, "shopStateBean") != null);
+        AppTestSupport.idle();
+        find(b.getWindow().getDecorView(), "再次下单").performClick();
+        assertNull(AppTestSupport.nextStarted(b));
     }
 }
