@@ -106,8 +106,12 @@ class OrderHandlers implements BackendServer.Servlet {
                 for (Store.Order x : s.orders.values()) {
                     times += x.no.equals(o.no) && x.staffId == o.staffId && x.state.equals("o") ? 1 : 0;
                 }
+                // A courier who is no longer on the staff list is left out; the order keeps his id.
                 List<Object> staff = new ArrayList<Object>();
-                staff.add(staff(s, o.staffId, r));
+                Map<String, Object> courier = staff(s, o.staffId, r);
+                if (courier != null) {
+                    staff.add(courier);
+                }
                 List<Object> total = new ArrayList<Object>();
                 total.add(map("total", times));
                 return map("state", 1, "result", map("OrderStaff", staff, "stafflabel", labels(s, o.staffId),

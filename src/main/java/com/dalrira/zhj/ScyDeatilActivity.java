@@ -123,7 +123,7 @@ public class ScyDeatilActivity extends SwipeBackSherlockActivity {
 
                             List<SuggestLabelBean> stafflabel = mixData.getResult().getStafflabel();
                             // Only the first staff entry is shown.
-                            if (orderStaff != null) {
+                            if (orderStaff != null && !orderStaff.isEmpty()) {
                                 Uri staff_avatar_uri = Uri.parse(orderStaff.get(0).getStaff_image());
 
                                 staff_image.setImageURI(staff_avatar_uri);

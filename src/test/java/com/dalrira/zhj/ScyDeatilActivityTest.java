@@ -54,4 +54,20 @@ public class ScyDeatilActivityTest {
         assertEquals(1, tags.getChildCount());
         assertEquals("态度热情+1", ((TextView) tags.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void courierNoLongerOnTheStaffListLeavesHisRowEmpty() throws Exception {
+        Store.User user = server.store().addUser("13800000009", "123456", "");
+        AppTestSupport.signIn(user);
+        Store.Order o = AppTestSupport.order(server, user.no, "o");
+        o.staffId = 2;
+        final ScyDeatilActivity a = Robolectric.buildActivity(ScyDeatilActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScyDeatilActivity.class)
+                        .putExtra("order_id", String.valueOf(o.id))).setup().get();
+        final TextView times = (TextView) a.findViewById(R.id.sendUserNum);
+        AppTestSupport.idleUntil(() -> times.getText().length() > 0);
+
+        assertEquals("1次", times.getText().toString());
+        assertEquals("", ((TextView) a.findViewById(R.id.staff_name)).getText().toString());
+    }
 }
