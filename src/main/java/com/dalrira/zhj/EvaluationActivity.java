@@ -292,7 +292,7 @@ public class EvaluationActivity extends SwipeBackSherlockActivity implements Vie
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                list.setVisibility(View.GONE);
+                Toast.makeText(EvaluationActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 System.out.println("sorry,Error");
                 if (progressDialog.isShowing() && progressDialog != null) {
                     progressDialog.dismiss();

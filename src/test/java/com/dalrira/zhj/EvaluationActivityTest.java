@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.Store;
@@ -76,5 +77,27 @@ public class EvaluationActivityTest {
         assertEquals(5, o.attitude);
         assertEquals("很好吃", o.evaluation);
         assertEquals("[0,2]", o.labels);
+    }
+
+    @Test
+    public void failedSubmitKeepsTheFormForAnotherTry() throws Exception {
+        Store.User user = server.store().addUser("13800000009", "123456", "");
+        AppTestSupport.signIn(user);
+        Store.Order o = AppTestSupport.order(server, user.no, "o");
+        final EvaluationActivity a = Robolectric.buildActivity(EvaluationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
+                        .putExtra("order_id", String.valueOf(o.id))).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1);
+
+        server.stop();
+        a.findViewById(R.id.submit).performClick();
+        AppTestSupport.idleUntil(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        server.start();
+        a.findViewById(R.id.submit).performClick();
+        AppTestSupport.idleUntil(() -> a.isFinishing());
+        assertEquals("1", o.critique);
     }
 }
