@@ -424,8 +424,8 @@ public class SellActivityOther extends SwipeBackSherlockActivity implements Stic
 									Tb_dingNum_name);
 
 							// The cache is filled only when it is empty. With a kept cache
-							// (isclear false) this loop is skipped, so sellists keeps ids and
-							// sorts exactly as received.
+							// (isclear false) only the single items of sellists are shifted and
+							// regrouped as below, to match the cached rows.
 							if (dingDBManager.getCount() < 1) {
 								goods dt_goods = new goods();
 								// 存储到缓存
@@ -469,6 +469,13 @@ public class SellActivityOther extends SwipeBackSherlockActivity implements Stic
 											sellists.get(i).getPrice());
 								}
 
+							} else {
+								for (int i = 0; i < sellists.size(); i++) {
+									if (sellists.get(i).getSingleType() == 1) {// 1代表单品
+										sellists.get(i).setProduct_id(sellists.get(i).getProduct_id() + 1000000000);
+										sellists.get(i).setSort("单品");
+									}
+								}
 							}
 
 							// Records the index where each sort run starts; sorts A,A,B,C,C give
@@ -763,8 +770,8 @@ public class SellActivityOther extends SwipeBackSherlockActivity implements Stic
 								response.toString(), ShopStateBean.class);
 
 						// getState() must be non-null. Menu loading is chained here: if this
-						// request fails, BindList never runs from onCreate and the loading view
-						// stays up.
+						// request fails, the no_network view is shown, whose refresh_btn runs
+						// BindList.
 						if(shopStateBean.getState().equals("off")) {
 							state_bottom_bar.setVisibility(View.VISIBLE);
 							shop_state_title.setText(shopStateBean.getP_remark());
@@ -787,6 +794,9 @@ public class SellActivityOther extends SwipeBackSherlockActivity implements Stic
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("sorry,Error");
+						list.setVisibility(View.GONE);
+						no_network.setVisibility(View.VISIBLE);
+						stopRefresh();
 					}
 				}
 		);

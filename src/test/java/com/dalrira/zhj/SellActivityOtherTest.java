@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
@@ -81,5 +82,35 @@ public class SellActivityOtherTest {
         assertEquals("厦门店暂停营业，敬请期待", ((TextView) sell.findViewById(R.id.shop_state_title)).getText().toString());
         add(sell, "套餐", "卤肉饭套餐");
         assertEquals(View.GONE, sell.findViewById(R.id.price_bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void orderScreenBackKeepsTheSingleItemsCounted() throws Exception {
+        server = AppTestSupport.startServer();
+        SellActivityOther sell = open(0);
+        add(sell, "套餐", "卤肉饭套餐");
+        add(sell, "单品", "卤蛋");
+        sell.findViewById(R.id.submit).performClick();
+        Intent toOrder = shadowOf(sell).getNextStartedActivity();
+
+        // The order screen goes back with the cart kept, and the menu is loaded again.
+        Object before = ReflectionHelpers.getField(sell, "adapter");
+        shadowOf(sell).receiveResult(toOrder, 257, new Intent().putExtra("clear", false));
+        AppTestSupport.idleUntil(() -> ReflectionHelpers.getField(sell, "adapter") != before);
+        add(sell, "单品", "卤蛋");
+        View row = AppTestSupport.row(sell.findViewById(R.id.list), "卤蛋");
+        assertEquals("2", ((TextView) row.findViewById(R.id.num)).getText().toString());
+        assertEquals("3", ((TextView) sell.findViewById(R.id.all_num)).getText().toString());
+    }
+
+    @Test
+    public void failedShopStateOffersTheRetry() throws Exception {
+        SellActivityOther sell = open(0);
+        assertEquals(View.VISIBLE, sell.findViewById(R.id.no_network).getVisibility());
+
+        server = AppTestSupport.startServer();
+        sell.findViewById(R.id.refresh_btn).performClick();
+        AppTestSupport.idleUntil(() -> AppTestSupport.row(sell.findViewById(R.id.list), "卤肉饭套餐") != null);
+        assertEquals(View.GONE, sell.findViewById(R.id.no_network).getVisibility());
     }
 }
