@@ -96,8 +96,10 @@ public class AddEditAddressActivity extends SwipeBackSherlockActivity implements
 			address_detail=this.getIntent().getExtras().getString("address");
 			use_name.setText(name);
 			use_phone.setText(phone);
+			// The stored address is one string, shown whole in the area field; the detail field
+			// starts empty, so a save asks for the detail rather than appending made-up text.
 			use_address.setText(address);
-			use_address_detail.setText("测试需要修改");
+			use_address_detail.setText("");
 		}
 		use_address.setOnClickListener(this);
 	}

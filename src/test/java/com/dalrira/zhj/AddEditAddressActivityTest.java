@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -95,5 +96,33 @@ public class AddEditAddressActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(259, shadowOf(screen).getResultCode());
         assertEquals("泉州市1号", shadowOf(screen).getResultIntent().getStringExtra("address"));
+    }
+
+    @Test
+    public void editStartsWithAnEmptyDetailAndSendsNoTextOfItsOwn() throws Exception {
+        server = AppTestSupport.startServer();
+        Store.User u = server.store().addUser("13800000002", "123456", "");
+        Store.Address home = AddressManageActivityTest.address(server.store(), u, "王五", "泉州市丰泽街3号");
+        AppTestSupport.signIn(u);
+        AddressManageActivity list = Robolectric.buildActivity(AddressManageActivity.class,
+                new Intent().putExtra("NewAddressUrl", "")).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> lv.getAdapter() != null);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.edit_address).performClick();
+        AddEditAddressActivity screen = Robolectric.buildActivity(AddEditAddressActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("泉州市丰泽街3号", ((TextView) screen.findViewById(R.id.use_address)).getText().toString());
+        EditText detail = (EditText) screen.findViewById(R.id.use_address_detail);
+        assertEquals("", detail.getText().toString());
+
+        save(screen);
+        AppTestSupport.idle();
+        assertEquals(screen.getString(R.string.error_field_required), detail.getError().toString());
+        assertEquals("泉州市丰泽街3号", home.address);
+
+        type(screen, R.id.use_address_detail, "2楼");
+        save(screen);
+        AppTestSupport.idleUntil(screen::isFinishing);
+        assertEquals("泉州市丰泽街3号2楼", home.address);
     }
 }
