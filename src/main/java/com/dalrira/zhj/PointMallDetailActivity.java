@@ -110,13 +110,16 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 	private ArrayAdapter<CharSequence> county_adapter;
 	private Integer provinceId;// 省下标
 	private Integer cityId;// 市下标
-	private String strProvince;
+	private String strProvince;// 保存后的省市县，兑换时使用
 	private String strCity;
 	private String strCounty;
+	private String selProvince;// 对话框中选中的省市县，保存时才生效
+	private String selCity;
+	private String selCounty;
 
-	private int[] countyOfHongKong = {};
-	private int[] countyOfAoMen = {};
-	private int[] countyOfTaiWan = {};
+	private int[] countyOfHongKong = { R.array.county_hongkong_0 };
+	private int[] countyOfAoMen = { R.array.county_aomen_0 };
+	private int[] countyOfTaiWan = { R.array.county_taiwan_0 };
 	// 首次打开对话框时选中已有地址的标志位
 	private boolean city_flag;
 	private boolean country_flag;
@@ -176,7 +179,10 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 						// 返回对象
 						PointMallShopDetaillBeans detaillBeans = gson.fromJson(
 								response.toString(), type);
-						detaillBean = detaillBeans.getResult().get(0);
+						// 没有该礼品时结果为空
+						detaillBean = detaillBeans.getResult() == null
+								|| detaillBeans.getResult().isEmpty() ? null
+								: detaillBeans.getResult().get(0);
 
 						if (detaillBean != null) {
 							fb.display(img, detaillBean.getImage());
@@ -284,7 +290,7 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 								View arg1, int arg2, long arg3) {
 							provinceId = province_spinner
 									.getSelectedItemPosition();
-							strProvince = province_spinner.getSelectedItem()
+							selProvince = province_spinner.getSelectedItem()
 									.toString();
 							System.out.println("province: "
 									+ province_spinner.getSelectedItem()
@@ -302,7 +308,7 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 												int arg2, long arg3) {
 											cityId = city_spinner
 													.getSelectedItemPosition();
-											strCity = city_spinner
+											selCity = city_spinner
 													.getSelectedItem()
 													.toString();
 											// 市下标cityId
@@ -524,7 +530,7 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 																View view,
 																int position,
 																long id) {
-															strCounty = county_spinner
+															selCounty = county_spinner
 																	.getSelectedItem()
 																	.toString();
 														}
@@ -616,6 +622,9 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 									Toast.LENGTH_SHORT).show();
 						} else {
 							is_have_address = true;
+							strProvince = selProvince;
+							strCity = selCity;
+							strCounty = selCounty;
 							name_text.setText(name);
 							phone_text.setText(phone);
 							address_text.setText(strProvince + strCity
@@ -635,6 +644,9 @@ public class PointMallDetailActivity extends SwipeBackSherlockActivity
 			});
 			break;
 		case R.id.submit:// 兑换
+			if (detaillBean == null) {// 礼品详情还未加载
+				return;
+			}
 			if (!is_have_address) {
 				if (addressbena == null || addressbena.getCity() == null) {
 					Toast.makeText(this, "您还未添加地址", Toast.LENGTH_SHORT)

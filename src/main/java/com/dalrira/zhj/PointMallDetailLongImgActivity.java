@@ -162,7 +162,9 @@ public class PointMallDetailLongImgActivity extends SwipeBackSherlockActivity {
                         }.getType();
                         PointMallShopDetaillBeans msgJson = null;
                         msgJson = gson.fromJson(arg0.toString(), type);
-                        detaillBean =  msgJson.getResult().get(0);
+                        // An unknown product comes back with no rows.
+                        detaillBean = msgJson.getResult() == null || msgJson.getResult().isEmpty()
+                                ? null : msgJson.getResult().get(0);
                         if(detaillBean!=null){
                             point.setText("所需积分 : "+detaillBean.getPoint());
                             name.setText(detaillBean.getProduct_name());

@@ -1,14 +1,17 @@
 package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -46,8 +49,15 @@ public class PointMallDetailActivityTest {
         AppTestSupport.stop(server);
     }
 
-    /** The item page as the mall list opens it, then its "我要兑换" button. */
+    /** The item page as the mall list opens it, then its "我要兑换" button, then the address dialog. */
     private PointMallDetailActivity openExchange() throws Exception {
+        PointMallDetailActivity detail = openDetail();
+        AppTestSupport.idleUntil(() -> detail.findViewById(R.id.add_address_bar).isShown());
+        detail.findViewById(R.id.add_address_bar).performClick();
+        return detail;
+    }
+
+    private PointMallDetailActivity openDetail() throws Exception {
         PointMallDetailLongImgActivity item = Robolectric.buildActivity(PointMallDetailLongImgActivity.class,
                 new Intent().putExtra("productId", "102").putExtra("afford", true)).setup().get();
         TextView name = (TextView) item.findViewById(R.id.name);
@@ -57,10 +67,19 @@ public class PointMallDetailActivityTest {
                 .findViewById(R.id.button).performClick();
         PointMallDetailActivity detail = Robolectric.buildActivity(PointMallDetailActivity.class,
                 shadowOf(item).getNextStartedActivity()).setup().get();
-        AppTestSupport.idleUntil(() -> detail.findViewById(R.id.add_address_bar).isShown()
-                && ((TextView) detail.findViewById(R.id.points)).getText().length() > 0);
-        detail.findViewById(R.id.add_address_bar).performClick();
+        AppTestSupport.idleUntil(() -> ((TextView) detail.findViewById(R.id.points)).getText().length() > 0);
         return detail;
+    }
+
+    private static Store.MallAddress address() {
+        Store.MallAddress m = new Store.MallAddress();
+        m.linkname = "张三";
+        m.linkphone = "13800000002";
+        m.province = "福建省";
+        m.city = "泉州市";
+        m.area = "丰泽区";
+        m.address = "田安路1号";
+        return m;
     }
 
     private static Window fill(String name, String phone, String address) throws Exception {
@@ -101,5 +120,56 @@ public class PointMallDetailActivityTest {
                 ((EditText) w.findViewById(R.id.name)).getError().toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(server.store().mallAddresses.isEmpty());
+    }
+
+    @Test
+    public void theLastProvincesHaveACityAndDistricts() throws Exception {
+        openExchange();
+        AppTestSupport.idle();
+        Spinner province = (Spinner) ShadowAlertDialog.getLatestAlertDialog().getWindow()
+                .findViewById(R.id.province_spinner);
+        province.setSelection(31);
+        AppTestSupport.idle();
+        fill("张三", "13800000002", "皇后大道中1号");
+        AppTestSupport.idleUntil(() -> server.store().mallAddresses.containsKey(user.no));
+        Store.MallAddress m = server.store().mallAddresses.get(user.no);
+        assertEquals("香港特别行政区", m.province);
+        assertEquals("香港特别行政区", m.city);
+        assertEquals("中西区", m.area);
+    }
+
+    @Test
+    public void aCancelledAddressChangeIsNotExchangedTo() throws Exception {
+        server.store().mallAddresses.put(user.no, address());
+        PointMallDetailActivity detail = openDetail();
+        AppTestSupport.idleUntil(() -> detail.findViewById(R.id.edit_address).isShown());
+        detail.findViewById(R.id.edit_address).performClick();
+        AppTestSupport.idle();
+        Window w = ShadowAlertDialog.getLatestAlertDialog().getWindow();
+        ((Spinner) w.findViewById(R.id.province_spinner)).setSelection(1);
+        AppTestSupport.idle();
+        w.findViewById(R.id.negativeButton).performClick();
+
+        detail.findViewById(R.id.submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.negativeButton).performClick();
+        AppTestSupport.idleUntil(() -> !server.store().exchanges.isEmpty());
+        assertEquals("福建省泉州市丰泽区田安路1号", server.store().exchanges.get(0).address);
+    }
+
+    @Test
+    public void anUnknownGiftLeavesBothPagesOpen() throws Exception {
+        PointMallDetailLongImgActivity item = Robolectric.buildActivity(PointMallDetailLongImgActivity.class,
+                new Intent().putExtra("productId", "999").putExtra("afford", true)).setup().get();
+        AppTestSupport.idleUntil(() -> !item.findViewById(R.id.loading_view).isShown());
+        assertEquals(View.GONE, item.findViewById(R.id.loading_view).getVisibility());
+
+        server.store().mallAddresses.put(user.no, address());
+        PointMallDetailActivity detail = Robolectric.buildActivity(PointMallDetailActivity.class,
+                new Intent().putExtra("productId", "999").putExtra("afford", true)).setup().get();
+        AppTestSupport.idleUntil(() -> detail.findViewById(R.id.edit_address).isShown()
+                && !detail.findViewById(R.id.loading_view).isShown());
+        assertEquals(View.GONE, detail.findViewById(R.id.loading_view).getVisibility());
+        detail.findViewById(R.id.submit).performClick();
+        assertFalse(detail.isFinishing());
     }
 }
