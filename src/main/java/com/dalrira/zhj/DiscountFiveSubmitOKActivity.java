@@ -225,11 +225,14 @@ public class DiscountFiveSubmitOKActivity extends SwipeBackSherlockActivity impl
 						msg.description = description;
 					}
 					// The picture is scaled to a 150x150 thumbnail. The original is recycled
-					// straight after, so bmp must not be drawn or reused.
-					Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150,
-							true);
-					bmp.recycle();
-					msg.thumbData = Util.bmpToByteArray(thumb, true);
+					// straight after, so bmp must not be drawn or reused. A picture that could
+					// not be fetched (null) leaves the message without a thumbnail.
+					if (bmp != null) {
+						Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150,
+								true);
+						bmp.recycle();
+						msg.thumbData = Util.bmpToByteArray(thumb, true);
+					}
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					// The current time gives each request its own transaction id.
 					req.transaction = String.valueOf(System
