@@ -1,9 +1,9 @@
 package com.dalrira.zhj.bean;
 
-/**
- * Not Serializable, so UserInfoResultBeans serializes only while qrcodeInfo is null.
- */
-public class QrcodeInfoBean {
+import java.io.Serializable;
+
+public class QrcodeInfoBean implements Serializable {
+	private static final long serialVersionUID = 1L;
 	
 	private String download;
 	

@@ -8,10 +8,6 @@ public class UserInfoResultBeans implements Serializable{
     
     private UserInfoBean userInfo;
     
-    /**
-     * QrcodeInfoBean is not Serializable, so serializing this bean throws NotSerializableException
-     * unless this field is null.
-     */
     private QrcodeInfoBean qrcodeInfo;
     
 
