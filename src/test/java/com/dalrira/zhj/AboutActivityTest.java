@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalrira.zhj.update.UpgradeTask;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,5 +100,28 @@ public class AboutActivityTest {
         start();
         AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("获取失败，请检查网络后再试...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDownloadIsReportedAndClosesTheMandatoryDialog() throws Exception {
+        server.store().seed.getAsJsonObject("version").addProperty("url", "http://127.0.0.1:1/zhj.apk");
+        AlertDialog dialog = updateDialog("2.0", "1");
+        AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("下载更新文件失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void upgradeTaskReportsNoFinishedDownloadAfterAFailure() throws Exception {
+        List<String> said = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message m) {
+                said.add(m.getData().getString("msg", m.getData().getString("filename")));
+            }
+        };
+        new UpgradeTask(handler, RuntimeEnvironment.getApplication().getString(R.string.api) + "missing.apk").run();
+        AppTestSupport.idle();
+        assertEquals(Arrays.asList("网络故障"), said);
     }
 }

@@ -338,7 +338,8 @@ public class UpDateView {
 
 						myHandler.sendMessage(message);
 					} else {
-						tempFile.delete();
+						// 取消时删除下载了一部分的文件
+						context.deleteFile("zhj.apk");
 					}
 
 				} catch (Exception e) {
@@ -412,6 +413,12 @@ public class UpDateView {
 			case 3:// 显示下载进度
 				tvProcess.setText(download_precent + "%");
 				pbDownload.setProgress(download_precent);// 设置进度条的形式为确定的
+				break;
+
+			case 4:// 下载失败
+				Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT)
+						.show();
+				dlg.dismiss();
 				break;
 
 			default:

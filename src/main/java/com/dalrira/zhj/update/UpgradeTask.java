@@ -127,6 +127,8 @@ public class UpgradeTask implements ExRunnable {
 			data.putString("msg", "网络故障");
 			msg.setData(data);
 			handler.sendMessage(msg);
+			// 下载失败，不再报告下载完成
+			return;
 		}
 
 		// 下载完成
