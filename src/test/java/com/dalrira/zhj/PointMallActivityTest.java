@@ -1,15 +1,20 @@
 package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrira.zhj.view.ExpandTabView;
+import com.dalrira.zhj.view.ViewPointArea;
+import com.dalrira.zhj.view.ViewSort;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
@@ -94,5 +99,15 @@ public class PointMallActivityTest {
         AppTestSupport.idleUntil(() -> list.getAdapter().getCount() == 1 + 1);
         assertEquals("500-2000", tabs.getTitle(1));
         assertEquals("保温饭盒", title(list, 0));
+    }
+
+    @Test
+    public void filterPanelsMadeWithoutListsStayEmpty() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        for (View panel : new View[] {new ViewSort(c), new ViewSort(c, attrs), new ViewPointArea(c),
+                new ViewPointArea(c, attrs)}) {
+            assertNull(((ListView) panel.findViewById(R.id.listView)).getAdapter());
+        }
     }
 }

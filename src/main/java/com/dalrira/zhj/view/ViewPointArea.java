@@ -58,6 +58,10 @@ public class ViewPointArea extends RelativeLayout implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.view_distance, this, true);
 		mListView = (ListView) findViewById(R.id.listView);
+		// The context and layout constructors bring no list: the panel stays empty.
+		if (pointMallPointsBeans == null) {
+			return;
+		}
 		// The list must be non-empty. "不限" is added only when the first row is not already "不限",
 		// so reusing the same list never adds it twice.
 		if(!pointMallPointsBeans.get(0).getPointarea().equals("不限"))

@@ -67,6 +67,10 @@ public class ViewSort extends RelativeLayout implements ExpandTabViewBaseAction{
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.view_distance, this, true);
 		mListView = (ListView) findViewById(R.id.listView);
+		// The context and layout constructors bring no lists: the panel stays empty.
+		if (pointMallSortBeans == null || pointMallCountInfoBeans == null) {
+			return;
+		}
 		// Puts "全部" at index 0 and "我可兑现" at index 1, ahead of the caller's own rows, in the
 		// caller's list. For example, three categories become five rows. Both counts come from the
 		// first count bean.
