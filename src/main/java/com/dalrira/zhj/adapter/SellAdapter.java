@@ -1,6 +1,7 @@
 package com.dalrira.zhj.adapter;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -90,7 +91,7 @@ public class SellAdapter extends BaseAdapter {
         loadBmp_big = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_product_load_big);
         failBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.no_img);
 
-        poorPriceBean_pre = c.getSharedPreferences("PoorPriceBean", 2);
+        poorPriceBean_pre = c.getSharedPreferences("PoorPriceBean", Context.MODE_PRIVATE);
 
     }
 
