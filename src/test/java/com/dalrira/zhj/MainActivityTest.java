@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dalrira.zhj.util.CityUtil;
 import com.dalrira.zhj.util.Constants;
 import com.dalrira.zhj.util.PreferencesUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,5 +135,21 @@ public class MainActivityTest {
         assertTrue(other.isFinishing());
         // The push message receiver is let go with the screen.
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void storeRatingTileWithoutAnAppStoreSaysSo() throws Exception {
+        JsonObject tile = server.store().seed.getAsJsonArray("hpii").get(11).getAsJsonObject();
+        tile.addProperty("jumpApp", "gwhp");
+        tile.addProperty("keyRemark", "给个好评");
+        // No app on the device opens the store page.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity home = start();
+        GridView grid = (GridView) home.findViewById(R.id.gridview);
+        AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12);
+        View rating = grid.getAdapter().getView(11, null, grid);
+        assertEquals("给个好评", ((TextView) rating.findViewById(R.id.title)).getText().toString());
+        rating.findViewById(R.id.item_view).performClick();
+        assertEquals("对不起,找不到应用市场!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.dalrira.zhj.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalrira.zhj.AboutActivity;
 import com.dalrira.zhj.AccountActivity;
@@ -210,8 +212,13 @@ public class MyGridAdapter extends BaseAdapter {
 				// Items without a target screen do nothing
 				if (intent != null) {
 					// Request code 10 is also used for the login path, so the host activity's
-					// onActivityResult sees the same code for both.
-					mContext.startActivityForResult(intent, 10);
+					// onActivityResult sees the same code for both. Only the store page can find no
+					// app to open it.
+					try {
+						mContext.startActivityForResult(intent, 10);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(mContext, "对不起,找不到应用市场!", Toast.LENGTH_SHORT).show();
+					}
 				}
 				}
 				}else{
