@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.Store;
@@ -182,5 +183,19 @@ public class OrderActivityTest {
         OrderSubmitNOActivity no = next(order, OrderSubmitNOActivity.class);
         assertTrue(text(no, R.id.tip_title).contains("香辣鸡腿饭套餐"));
         assertTrue(server.store().orders.isEmpty());
+    }
+
+    @Test
+    public void plusInTheCartStopsAtTheStock() throws Exception {
+        server = AppTestSupport.startServer();
+        server.store().products.get(22).amount = 2;
+        OrderActivity order = order(0, "套餐", "卤肉饭套餐", "单品", "卤蛋");
+        for (int i = 0; i < 3; i++) {
+            AppTestSupport.row(order.findViewById(R.id.order_list), "卤蛋").findViewById(R.id.add).performClick();
+            AppTestSupport.idle();
+        }
+        assertEquals("最多2份", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", ((TextView) AppTestSupport.row(order.findViewById(R.id.order_list), "卤蛋")
+                .findViewById(R.id.num)).getText().toString());
     }
 }

@@ -37,6 +37,7 @@ public class OrderAdapter extends BaseAdapter {
 		this.mInflater = LayoutInflater.from(context);
 		this.mData = mData;
 		this.context = context;
+		this.num_str = num_str;
 		dingnumDBManager1 = new dingnumDBManager(context, Tb_foods_name, Tb_dingNum_name);
 		this.most_num_list = new ArrayList<Integer>();
 
