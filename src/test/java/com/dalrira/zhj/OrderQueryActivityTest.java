@@ -1,7 +1,9 @@
 package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -110,5 +112,33 @@ public class OrderQueryActivityTest {
         AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("订单已在处理中，不能取消", ShadowToast.getTextOfLatestToast());
         assertEquals("b", o.state);
+    }
+
+    /** Binds the order at position into the row that showed the order at from, as scrolling does. */
+    private static View reuse(ListView list, int from, int position) {
+        View row = list.getAdapter().getView(from, null, list);
+        return list.getAdapter().getView(position, row, list);
+    }
+
+    @Test
+    public void aReusedRowOffersOnlyWhatItsOwnOrderAllows() throws Exception {
+        AppTestSupport.order(server, user.no, "n");
+        Store.Order old = AppTestSupport.order(server, user.no, "o");
+        old.time = server.store().time(System.currentTimeMillis() - 8 * 86400000L);
+        AppTestSupport.order(server, user.no, "o");
+        Store.Order unpaid = AppTestSupport.order(server, user.no, "l");
+        // Still unpaid on the server; the app counts 6 s more and shows the payment timed out.
+        unpaid.time = server.store().time(System.currentTimeMillis() - (30 * 60 - 5) * 1000L);
+        OrderQueryActivity a = start();
+        ListView list = (ListView) a.findViewById(R.id.list);
+        shadowOf(a).clearNextStartedActivities();
+        // Newest first: 0 timed out, 1 finished today, 2 finished eight days ago, 3 in process.
+
+        // Past the seven days a finished order can be neither cancelled nor evaluated.
+        assertEquals(View.GONE, reuse(list, 3, 2).findViewById(R.id.order_cance_bar).getVisibility());
+        reuse(list, 1, 2).findViewById(R.id.state_bar).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        // Today's order can be evaluated in the row of the timed-out payment.
+        assertTrue(reuse(list, 0, 1).findViewById(R.id.state_bar).isEnabled());
     }
 }

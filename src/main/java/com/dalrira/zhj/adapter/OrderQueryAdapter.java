@@ -170,9 +170,12 @@ public class OrderQueryAdapter extends BaseAdapter {
 				holder.order_success_img.setVisibility(View.VISIBLE);
 				holder.state_bar.setVisibility(View.VISIBLE);
 				holder.state_pic.setVisibility(View.GONE);
+				holder.order_cance_bar.setVisibility(View.GONE);
 			} else {
 				holder.order_success_img.setVisibility(View.GONE);
 				holder.state_bar.setVisibility(View.VISIBLE);
+				// Re-enabled because a recycled view may have been disabled by an expired row.
+				holder.state_bar.setEnabled(true);
 				holder.state_pic.setVisibility(View.VISIBLE);
 				holder.order_cance_bar.setVisibility(View.GONE);
 				holder.state_text.setText("我要评价");
@@ -285,6 +288,8 @@ public class OrderQueryAdapter extends BaseAdapter {
 						context.startActivityForResult(intent, 1);
 					}
 				});
+			} else {
+				holder.state_bar.setOnClickListener(null);
 			}
 		} else {
 			// Clears a listener a recycled view may carry from an evaluable row.
