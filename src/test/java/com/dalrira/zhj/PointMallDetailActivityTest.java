@@ -11,7 +11,9 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalrira.zhj.adapter.ShopDetailGalleryAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 import server.Store;
@@ -101,5 +112,45 @@ public class PointMallDetailActivityTest {
                 ((EditText) w.findViewById(R.id.name)).getError().toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(server.store().mallAddresses.isEmpty());
+    }
+
+    /** The item page's long images, the last one measured before it is shown. */
+    private ShopDetailGalleryAdapter gallery(String... images) throws Exception {
+        PointMallDetailLongImgActivity item = Robolectric.buildActivity(PointMallDetailLongImgActivity.class,
+                new Intent().putExtra("productId", "102").putExtra("afford", true)).setup().get();
+        String api = RuntimeEnvironment.getApplication().getString(R.string.api);
+        for (int i = 0; i < images.length; i++) {
+            images[i] = api + images[i];
+        }
+        return new ShopDetailGalleryAdapter(item, images);
+    }
+
+    @Test
+    public void theLastLongImageKeepsItsShapeInItsOwnRow() throws Exception {
+        // The last long image is twice as high as it is wide.
+        ByteArrayOutputStream tall = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(48, 96, BufferedImage.TYPE_INT_RGB), "png", tall);
+        ReflectionHelpers.<Map<String, byte[]>>getField(server, "pngs").put("image/m102_l2.png", tall.toByteArray());
+        ShopDetailGalleryAdapter gallery = gallery("image/m102_l1.png", "image/m102_l2.png");
+        // The first row is bound while the last image is still being measured.
+        SimpleDraweeView last = (SimpleDraweeView) gallery.getView(1, null, null).findViewById(R.id.img);
+        SimpleDraweeView first = (SimpleDraweeView) gallery.getView(0, null, null).findViewById(R.id.img);
+        AppTestSupport.idleUntil(() -> last.getAspectRatio() != 0);
+        assertEquals(0.5f, last.getAspectRatio(), 0);
+        assertEquals(1f, first.getAspectRatio(), 0);
+    }
+
+    @Test
+    public void aLastLongImageThatCantBeHadEndsNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            gallery("image/m102_l1.png", "image/none.jpg").getView(1, null, null);
+            Thread.sleep(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }

@@ -15,16 +15,14 @@ import com.dalrira.zhj.util.DownloadBitmap;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * img and position hold only the most recently bound row. The handler applies its image to
- * whichever view was bound last.
+ * The handler shows the last image in the view and at the position that its message carries, those
+ * of the bind that measured it.
  */
 public class ShopDetailGalleryAdapter extends BaseAdapter {
 	Context mContext;
 	String[] listBit;
-	private SimpleDraweeView img;
 	private int last_width = 0;
 	private int last_height = 0;
-	private int position;
 	private Bitmap last_bitmap;
 	/**
 	 * A Handler built without a Looper runs on the constructing thread. The adapter must be
@@ -34,7 +32,8 @@ public class ShopDetailGalleryAdapter extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			img.setImageURI(Uri.parse(listBit[position]));
+			SimpleDraweeView img = (SimpleDraweeView) msg.obj;
+			img.setImageURI(Uri.parse(listBit[msg.arg1]));
 			img.setAspectRatio((float) last_width/last_height);
 		}
 	};
@@ -62,8 +61,8 @@ public class ShopDetailGalleryAdapter extends BaseAdapter {
 		if (convertView==null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.shop_long_img_item, null);
 		}
-		img = (SimpleDraweeView) convertView.findViewById(R.id.img);
-		position = index;
+		final SimpleDraweeView img = (SimpleDraweeView) convertView.findViewById(R.id.img);
+		final int position = index;
 		if (index == listBit.length - 1) {
 			// the last image is downloaded once to measure its size before it is shown
 			new Thread(new Runnable() {
@@ -72,15 +71,18 @@ public class ShopDetailGalleryAdapter extends BaseAdapter {
 					// The size is downloaded only the first time. Later binds reuse the cached
 					// values, and the aspect ratio is last_width / last_height.
 					if (last_width != 0 && last_height != 0) {
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0, position, 0, img).sendToTarget();
 					} else {
 						last_bitmap = DownloadBitmap.getBitmapFromUrl(listBit[position]);
-						last_width = last_bitmap.getHeight();
-						last_height = last_bitmap.getWidth();
+						if (last_bitmap == null) {
+							return;
+						}
+						last_width = last_bitmap.getWidth();
+						last_height = last_bitmap.getHeight();
 						// Only the dimensions are needed, so the bitmap's memory is released at
 						// once.
 						last_bitmap.recycle();
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0, position, 0, img).sendToTarget();
 					}
 				}
 			}).start();
