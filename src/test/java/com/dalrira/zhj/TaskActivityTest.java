@@ -1,6 +1,7 @@
 package com.dalrira.zhj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,22 @@ public class TaskActivityTest {
         points.findViewById(R.id.go_task).performClick();
         assertEquals(TaskActivity.class.getName(),
                 shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReusedCardClaimsNothingForItsEarlierTask() throws Exception {
+        Store.User u = signIn();
+        u.username = "小明";
+        TaskActivity task = Robolectric.buildActivity(TaskActivity.class, new Intent()).setup().get();
+        final ListView list = task.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getChildCount() > 1);
+        // The card of the claimable nickname task is reused for the address task, not yet done.
+        View card = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals("添加收货地址", ((TextView) card.findViewById(R.id.task_name)).getText().toString());
+
+        card.findViewById(R.id.progressbar).performClick();
+        AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(server.store().claimed.contains(u.no + ":1"));
+        assertEquals(0, u.integral);
     }
 }

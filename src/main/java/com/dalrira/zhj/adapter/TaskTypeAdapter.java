@@ -184,8 +184,9 @@ public class TaskTypeAdapter extends BaseAdapter  {
 					holder1.go.setText("已领取");
 					holder1.go.setTextColor(Color.WHITE);
 					holder1.go.setBackgroundResource(R.drawable.account_btn_gray);
-					// Drops a listener that this recycled view may carry from an earlier row.
+					// Drops the listeners that this recycled view may carry from an earlier row.
 					holder1.go.setOnClickListener(null);
+					holder1.progressbar.setOnClickListener(null);
 					holder1.progressbar.setProgress(ls.get(position).getResult_num(), ls.get(position).getResult(), "已领取");
 					holder1.item.setBackgroundResource(R.drawable.shape_task_btn);
 					
@@ -230,6 +231,7 @@ public class TaskTypeAdapter extends BaseAdapter  {
 				holder1.go.setBackgroundResource(R.drawable.account_btn_yellow);
 				// The arrow drawable is attached only in this branch.
 				holder1.go.setCompoundDrawables(null, null,img_on,null);
+				holder1.progressbar.setOnClickListener(null);
 				holder1.go.setOnClickListener(new OnClickListener() {
 					
 					@Override
