@@ -100,14 +100,15 @@ public class MyPrizeAdapter extends BaseAdapter {
 		holder.points.setText("兑换积分 : " + mData.get(mposition).getPoint());
 		holder.time.setText("兑换时间 : " + mData.get(mposition).getC_time());
 		holder.price.setText("价值 : ￥" + mData.get(mposition).getPrice());
-		// State codes n, p and o map to the three status labels. Any other state leaves
-		// point_img's text unchanged.
+		// State codes n, p and o map to the three status labels. Any other state shows none.
 		if (mData.get(mposition).getState().equals("n")) {
 			holder.point_img.setText("审核中");
 		} else if (mData.get(mposition).getState().equals("p")) {
 			holder.point_img.setText("备货中");
 		}else if (mData.get(mposition).getState().equals("o")) {
 			holder.point_img.setText("已发货");
+		} else {
+			holder.point_img.setText("");
 		}
 		holder.share_btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

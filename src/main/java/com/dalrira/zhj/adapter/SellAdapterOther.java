@@ -145,13 +145,9 @@ public class SellAdapterOther extends BaseAdapter implements StickyListHeadersAd
 
 	@Override
 	public long getHeaderId(int position) {
-		// The header id is the sum of the sort's character codes, e.g. "ab" = 97 + 98 = 195.
-		// Different sorts with the same sum, such as "ab" and "ba", get the same id.
-		long point = 0;
-		for (int i = 0; i < mData.get(position).getSort().length(); i++) {
-			point = point + mData.get(position).getSort().charAt(i);
-		}
-		return point;
+		// The header id is the index of the sort's run, so every run of equal sorts gets its own
+		// header.
+		return getSectionForPosition(position);
 	}
 
 	class HeaderViewHolder {
