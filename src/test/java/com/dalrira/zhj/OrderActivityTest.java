@@ -215,4 +215,18 @@ public class OrderActivityTest {
         assertTrue(text(no, R.id.tip_title).contains("香辣鸡腿饭套餐"));
         assertTrue(server.store().orders.isEmpty());
     }
+
+    @Test
+    public void plusInTheCartStopsAtTheStock() throws Exception {
+        server = AppTestSupport.startServer();
+        server.store().products.get(22).amount = 2;
+        OrderActivity order = order(0, "套餐", "卤肉饭套餐", "单品", "卤蛋");
+        for (int i = 0; i < 3; i++) {
+            AppTestSupport.row(order.findViewById(R.id.order_list), "卤蛋").findViewById(R.id.add).performClick();
+            AppTestSupport.idle();
+        }
+        assertEquals("最多2份", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", ((TextView) AppTestSupport.row(order.findViewById(R.id.order_list), "卤蛋")
+                .findViewById(R.id.num)).getText().toString());
+    }
 }
