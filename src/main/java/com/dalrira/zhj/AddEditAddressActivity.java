@@ -94,6 +94,9 @@ public class AddEditAddressActivity extends SwipeBackSherlockActivity implements
 			phone=this.getIntent().getExtras().getString("phone");
 			address=this.getIntent().getExtras().getString("address");
 			address_detail=this.getIntent().getExtras().getString("address");
+			// The stored point is kept unless another is picked.
+			x=this.getIntent().getExtras().getString("x", "");
+			y=this.getIntent().getExtras().getString("y", "");
 			use_name.setText(name);
 			use_phone.setText(phone);
 			// The stored address is one string, shown whole in the area field; the detail field

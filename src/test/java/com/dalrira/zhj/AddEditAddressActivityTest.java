@@ -124,5 +124,6 @@ public class AddEditAddressActivityTest {
         save(screen);
         AppTestSupport.idleUntil(screen::isFinishing);
         assertEquals("泉州市丰泽街3号2楼", home.address);
+        assertEquals("24.9", home.x);
     }
 }

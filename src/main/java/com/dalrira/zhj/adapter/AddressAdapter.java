@@ -102,6 +102,8 @@ public class AddressAdapter extends BaseAdapter {
 				address_intent.putExtra("phone", mData.get(position).getPhone());
 				address_intent.putExtra("address",
 						mData.get(position).getAddress());
+				address_intent.putExtra("x", mData.get(position).getX());
+				address_intent.putExtra("y", mData.get(position).getY());
 				// Started for a result with request code 0, so AddressManageActivity is told when
 				// editing ends.
 				context.startActivityForResult(address_intent, 0);
