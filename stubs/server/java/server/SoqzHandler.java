@@ -83,7 +83,10 @@ class SoqzHandler implements BackendServer.Servlet {
                     return b(false, "修改失败");
                 } else if (s.userByPhone(r.get("phone")) != null) {
                     return b(false, "该手机号码已被绑定");
+                } else if (!r.get("code").equals(s.lastCode(r.get("phone")))) {
+                    return b(false, "验证码错误");
                 }
+                s.codes.remove(r.get("phone"));
                 u.phone = r.get("phone");
                 for (Store.Coupon c : s.coupons) {
                     if (c.owner.equals(u.no)) {

@@ -28,6 +28,8 @@ import com.dalrira.zhj.util.Constants;
 import com.dalrira.zhj.util.Tools;
 import com.google.gson.Gson;
 
+import java.util.Collections;
+
 import org.json.JSONObject;
 
 public class EditPassWordActivity extends SwipeBackSherlockActivity {
@@ -105,18 +107,17 @@ public class EditPassWordActivity extends SwipeBackSherlockActivity {
         String JSONDataUrl = "";
         if (type.equals("edit")) {
             JSONDataUrl = Constants.JP_URL
-                    + "SoqzServlet?act=modifyPwd&no=" + getSp().getString("result", "") + "&password="
-                    + Uri.encode(password_str);
+                    + "SoqzServlet?act=modifyPwd&no=" + getSp().getString("result", "");
         } else if (type.equals("setting")) {
             JSONDataUrl = Constants.JP_URL
-                    + "/SoqzServlet?act=upPwd&phone=" + Uri.encode(phone) + "&password="
-                    + Uri.encode(password_str);
+                    + "/SoqzServlet?act=upPwd&phone=" + Uri.encode(phone);
         }
 
         final Dialog progressDialog = Tools.createLoadingDialog(this, "正在修改中，请稍候...");
         progressDialog.show();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                JSONDataUrl, null,
+        // The password goes in the request body, not in the address.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
+                JSONDataUrl, new JSONObject(Collections.singletonMap("password", password_str)),
                 new Response.Listener<JSONObject>() {
                     public void onResponse(JSONObject response) {
                         Gson gson = new Gson();

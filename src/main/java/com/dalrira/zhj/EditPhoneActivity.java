@@ -298,7 +298,10 @@ public class EditPhoneActivity extends SwipeBackSherlockActivity implements View
         Log.i("tag",JSONDataUrl);
         progressDialog = Tools.createLoadingDialog(EditPhoneActivity.this, "手机换绑中，请稍候...");
         progressDialog.show();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, JSONDataUrl, null,
+        // The code typed goes with the call (and not into the log line above): the server binds
+        // the phone only with the code it sent to that phone.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
+                JSONDataUrl + "&code=" + Uri.encode(edit_text.getText().toString()), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -55,6 +55,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -348,12 +349,13 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
     */
     private void Login(String phone, String password) {
         RequestQueue requestQueue = MyApplication.getRequestQueue(this);
-        String JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=Login&phone=" + phone + "&password=" + password +
+        String JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=Login&phone=" + phone +
                 "&clientid=" + Tools.getUniqueCode(context) + "&clienttype=1&action=1";
         progressDialog = Tools.createLoadingDialog(this, "正在登录中，请稍候...");
         progressDialog.show();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                JSONDataUrl, null, new Response.Listener<JSONObject>() {
+        // The password goes in the request body, not in the address.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSONDataUrl,
+                new JSONObject(Collections.singletonMap("password", password)), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Gson gson = new Gson();
@@ -478,11 +480,11 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
     private void RegisterUser() {
         RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         String JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=SignIn&phone=" + use_name.getText().toString() +
-                "&password=" + use_password_confire.getText().toString() + "&clientid=" + Tools.getUniqueCode(context) + "&clienttype=1";
+                "&clientid=" + Tools.getUniqueCode(context) + "&clienttype=1";
         progressDialog = Tools.createLoadingDialog(this, "提交数据中，请稍候...");
         progressDialog.show();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                JSONDataUrl, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSONDataUrl,
+                new JSONObject(Collections.singletonMap("password", use_password_confire.getText().toString())), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Gson gson = new Gson();
@@ -516,19 +518,19 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
         String JSONDataUrl;
         if (getIntent().getExtras() != null && "修改密码".equals(getIntent().getStringExtra("typeName"))) {
             JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=pwdOperation&no=" +
-                    getSp().getString("result", "") + "&password=" + use_password_confire.getText().toString() + "&action=2";
+                    getSp().getString("result", "") + "&action=2";
         } else if (getIntent().getExtras() != null && !"注册".equals(getIntent().getStringExtra("typeName"))) {
             JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=pwdOperation&phone=" +
-                    use_name.getText().toString() + "&password=" + use_password_confire.getText().toString() + "&action=1";
+                    use_name.getText().toString() + "&action=1";
         } else {
             JSONDataUrl = Constants.JP_URL + "UserSignInServlet?act=pwdOperation&phone=" +
-                    use_name.getText().toString() + "&password=" + use_password_confire.getText().toString() + "&action=1";
+                    use_name.getText().toString() + "&action=1";
         }
         RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         progressDialog = Tools.createLoadingDialog(this, "提交数据中，请稍候...");
         progressDialog.show();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                JSONDataUrl, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSONDataUrl,
+                new JSONObject(Collections.singletonMap("password", use_password_confire.getText().toString())), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Gson gson = new Gson();
@@ -612,7 +614,8 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
         editor.putString("so_money", Tools.clearZeroToNum(userInfo.getSo_money()));
         editor.putString("integral", Tools.clearZeroToNum(userInfo.getIntegral()));
         editor.putString("growth", Tools.clearZeroToNum(userInfo.getGrowth()));
-        editor.putString("password", userInfo.getPassword());
+        // Only a mask of the password is kept, for the account screen to show; never the password.
+        editor.putString("password", userInfo.getPassword() == null ? null : userInfo.getPassword().replaceAll(".", "*"));
         editor.putString("city", userInfo.getCity());
         editor.putString("role", userInfo.getRole());
         editor.putString("download_url", qrcodeInfo.getDownload());

@@ -451,7 +451,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
                             PreferencesUtils.putString(context, "so_money", Tools.clearZeroToNum(userInfo.getSo_money()));
                             PreferencesUtils.putString(context, "integral", Tools.clearZeroToNum(userInfo.getIntegral()));
                             PreferencesUtils.putString(context, "growth", Tools.clearZeroToNum(userInfo.getGrowth()));
-                            PreferencesUtils.putString(context, "password", userInfo.getPassword());
+                            PreferencesUtils.putString(context, "password",
+                                    userInfo.getPassword() == null ? null : userInfo.getPassword().replaceAll(".", "*"));
                             PreferencesUtils.putString(context, "city", userInfo.getCity());
                             PreferencesUtils.putString(context, "role", userInfo.getRole());
                         }

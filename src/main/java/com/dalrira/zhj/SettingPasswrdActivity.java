@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -151,7 +152,6 @@ public class SettingPasswrdActivity extends SwipeBackSherlockActivity{
 
 		String JSONDataUrl = Constants.JP_URL+"SoqzServlet?act=upPwd"+
 				"&phone="+phone+
-				"&password="+Uri.encode(password_str)+
 				"&clientid="+Tools.getUniqueCode(this);
 
 		progressDialog = Tools.createLoadingDialog(this,"设置密码中，请稍候...");
@@ -159,9 +159,9 @@ public class SettingPasswrdActivity extends SwipeBackSherlockActivity{
 
 		// 请求的数据为Json数据　使用JsonObjectRequest
 		JsonObjectRequest request = new JsonObjectRequest(
-				Request.Method.GET,// 请求类型
+				Request.Method.POST,// 请求类型
 				JSONDataUrl,// URL
-				null,//如果你提交的是 POST 方式的请求这里可以设置一个 JSONObject
+				new JSONObject(Collections.singletonMap("password", password_str)),//密码在请求体中，不在地址里
 				new Response.Listener<JSONObject>() {
 					//正确时的调用接口
 					@Override
@@ -280,7 +280,8 @@ public class SettingPasswrdActivity extends SwipeBackSherlockActivity{
 		editor.putString("so_money", userInfo.get(0).getSo_money());
 		editor.putString("integral", userInfo.get(0).getIntegral());
 		editor.putString("growth", userInfo.get(0).getGrowth());
-		editor.putString("password", userInfo.get(0).getPassword());
+		editor.putString("password", userInfo.get(0).getPassword() == null ? null
+				: userInfo.get(0).getPassword().replaceAll(".", "*"));
 		editor.putString("city", userInfo.get(0).getCity());
 		editor.putString("role", userInfo.get(0).getRole());
 		editor.putString("download_url", qrcodeInfo.getDownload());

@@ -25,7 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.URI;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import server.BackendServer;
 import server.Store;
@@ -58,6 +64,24 @@ public class AccountActivityTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stop(server);
+        CookieHandler.setDefault(null);
+    }
+
+    /** The addresses of the HTTP calls made from now on (the JDK asks its cookie handler for each). */
+    private static List<String> recordAddresses() {
+        final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                asked.add(uri.toString());
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        return asked;
     }
 
     private static String pref(String key) {
@@ -166,6 +190,17 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void phoneIsBoundOnlyWithTheCodeSentToIt() throws Exception {
+        String newPhone = "13900000002";
+        server.store().sendCode(newPhone);
+        String answer = new java.util.Scanner(new URL(RuntimeEnvironment.getApplication().getString(R.string.api)
+                + "SoqzServlet?act=bphone&no=" + user.no + "&phone=" + newPhone + "&code=000000").openStream(), "UTF-8")
+                .useDelimiter("\\A").next();
+        assertTrue(answer, answer.contains("验证码错误"));
+        assertEquals(PHONE, user.phone);
+    }
+
+    @Test
     public void passwordIsChanged() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), EditPassWordActivity.class).putExtra("type", "edit");
         EditPassWordActivity edit = Robolectric.buildActivity(EditPassWordActivity.class, start).setup().get();
@@ -173,6 +208,27 @@ public class AccountActivityTest {
         edit.findViewById(R.id.button).performClick();
         AppTestSupport.idleUntil(() -> edit.isFinishing());
         assertEquals("secret2", user.password);
+    }
+
+    @Test
+    public void changedPasswordsTravelInTheBodyNotTheAddress() throws Exception {
+        List<String> asked = recordAddresses();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditPassWordActivity.class).putExtra("type", "edit");
+        EditPassWordActivity edit = Robolectric.buildActivity(EditPassWordActivity.class, start).setup().get();
+        ((EditText) edit.findViewById(R.id.password_edit)).setText("secret2");
+        edit.findViewById(R.id.button).performClick();
+        AppTestSupport.idleUntil(() -> edit.isFinishing());
+        assertEquals("secret2", user.password);
+
+        LoginActivity login = open(LoginActivity.class, R.id.password_bar);
+        login.findViewById(R.id.get_code).performClick();
+        AppTestSupport.idleUntil(() -> text(login, R.id.get_code).startsWith("重新获取"));
+        ((EditText) login.findViewById(R.id.use_password)).setText(server.store().lastCode(PHONE));
+        ((EditText) login.findViewById(R.id.use_password_confire)).setText("secret3");
+        login.findViewById(R.id.button).performClick();
+        AppTestSupport.idleUntil(() -> "secret3".equals(user.password));
+        assertEquals("secret3", user.password);
+        assertFalse(asked.toString(), asked.toString().contains("password"));
     }
 
     @Test

@@ -94,6 +94,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homeKeepsOnlyAMaskOfThePassword() throws Exception {
+        AppTestSupport.prefs("date", "2000-1-1");
+        MainActivity home = start();
+        AppTestSupport.idleUntil(() -> !PreferencesUtils.getString(home, "password", "").equals(""));
+        assertEquals("******", PreferencesUtils.getString(home, "password", ""));
+    }
+
+    @Test
     public void outsideTheServiceAreaOffersTheAreaMap() throws Exception {
         System.setProperty("amap.location", "24.70,118.60,泉州市");
         MainActivity home = start();
