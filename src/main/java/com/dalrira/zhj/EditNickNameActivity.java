@@ -118,10 +118,12 @@ public class EditNickNameActivity extends SwipeBackSherlockActivity {
 				selectionStart = nick.getSelectionStart();
 				selectionEnd = nick.getSelectionEnd();
 				// Past 240 characters, the character just before the cursor is deleted and the
-				// text is set again, keeping the nickname at the limit.
+				// text is set again, keeping the nickname at the limit. The delete calls this
+				// watcher again (so each character past the limit goes), which overwrites
+				// selectionStart and selectionEnd: the cursor to keep is read after the delete.
 				if (temp.length() > 240) {
 					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionEnd;
+					int tempSelection = nick.getSelectionEnd();
 					nick.setText(s);
 					nick.setSelection(tempSelection);
 				}
@@ -152,12 +154,14 @@ public class EditNickNameActivity extends SwipeBackSherlockActivity {
 				Gson gson = new Gson();
 				AddOrDelAddressBeans resultBean = gson.fromJson(response.toString(), AddOrDelAddressBeans.class);
 				// Only a "true" state saves the name locally, as the plain unencoded text, and
-				// closes the screen.
+				// closes the screen; any other state is told as a failure.
 				if (resultBean.getState().equals("true")){
 					PreferencesUtils.putString(EditNickNameActivity.this,"nick",nick.getText().toString());
 					finish();
+					Toast.makeText(EditNickNameActivity.this, "昵称修改成功", Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(EditNickNameActivity.this, "昵称修改失败", Toast.LENGTH_SHORT).show();
 				}
-				Toast.makeText(EditNickNameActivity.this, "昵称修改成功", Toast.LENGTH_SHORT).show();
 				if (progressDialog.isShowing() && progressDialog != null) {
 					progressDialog.dismiss();
 				}

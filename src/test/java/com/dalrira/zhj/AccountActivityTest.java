@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.CookieHandler;
@@ -171,6 +175,32 @@ public class AccountActivityTest {
         AppTestSupport.idleUntil(() -> edit.isFinishing());
         assertEquals("小明", user.username);
         assertEquals("小明", pref("nick"));
+    }
+
+    @Test
+    public void nicknameRefusedByTheServerIsToldAsAFailure() throws Exception {
+        EditNickNameActivity edit = open(EditNickNameActivity.class, R.id.nick_bar);
+        ((EditText) edit.findViewById(R.id.nick)).setText("   ");
+        edit.findViewById(R.id.button).performClick();
+        AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("昵称修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("小王", pref("nick"));
+    }
+
+    @Test
+    public void nicknamePastedPastTheLimitIsCutTo240() throws Exception {
+        EditNickNameActivity edit = open(EditNickNameActivity.class, R.id.nick_bar);
+        EditText nick = edit.findViewById(R.id.nick);
+        nick.setText(new String(new char[238]).replace('\0', 'a'));
+        nick.requestFocus();
+        nick.setSelection(238);
+        ((ClipboardManager) edit.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("nick", "bcdef"));
+        nick.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(240, nick.length());
+        assertEquals(240, nick.getSelectionEnd());
+        assertEquals("240", text(edit, R.id.nick_text_count));
     }
 
     @Test
