@@ -172,7 +172,8 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
     private boolean CAMERA_FROM = false;
     /**
      * Created on the main thread, so handleMessage runs there and can touch views. The upload
-     * thread posts 1 when it got a non-empty response and 2 when the response was empty.
+     * thread posts 1 when it got a non-empty response and 2 when the response was empty or the
+     * compression or upload threw.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -453,6 +454,7 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
                             }
                         } catch (Exception e) {
                             Log.e("ss", "error", e);
+                            mHandler.sendEmptyMessage(2);
                         }
                     }
                 }).start();

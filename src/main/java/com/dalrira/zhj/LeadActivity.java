@@ -302,8 +302,9 @@ public class LeadActivity extends SwipeBackSherlockActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						// On failure only a log line is written, and the screen does not advance.
+						// A failed check offers a retry, as a failed city fetch does.
 						System.out.println("sorry,Error");
+						refreshDialog();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
@@ -402,8 +403,9 @@ public class LeadActivity extends SwipeBackSherlockActivity {
 						LeadActivity.this);
 			}
 
-			// The server string is read as "<code>;<flag>". The second part must be present.
-			String[] version_str = upDateView.getServerVerCode().split(";");
+			// The server string is read as "<code>;<flag>". A limit of -1 keeps an empty flag
+			// ("12;"), which split would drop.
+			String[] version_str = upDateView.getServerVerCode().split(";", -1);
 			if (version_str != null && version_str.length > 0) {
 				newVerCode = Integer.parseInt(version_str[0]);
 				upstate = version_str[1];

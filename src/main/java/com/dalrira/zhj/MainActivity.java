@@ -946,7 +946,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 upDateView = new UpDateView(context, MainActivity.this);
             }
             String version_str = upDateView.getServerVerCode();
-            String[] version_str_array = version_str.split(";");
+            // "code;state": a limit of -1 keeps the empty state of "12;", which split would drop.
+            String[] version_str_array = version_str.split(";", -1);
             if (version_str_array != null && version_str_array.length > 0) {
                 newVerCode = Integer.parseInt(version_str_array[0]);
                 upstate = version_str_array[1];

@@ -547,8 +547,8 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
     private String upstate = "0";
 
     /**
-     * The server version string is "code;state", e.g. "12;1" gives code 12 and forced update. It
-     * needs both parts, and the code must be an integer.
+     * The server version string is "code;state", e.g. "12;1" gives code 12 and forced update, and
+     * "12;" (an empty state) an optional one. The code must be an integer.
      */
     public class CheckVersion extends AsyncTask<Object, Void, Void> {
         @Override
@@ -562,7 +562,8 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
                 upDateView = new UpDateView(context, MainActivityNoLogin.this);
             }
             //获取服务器端的版本号
-            String[] version_str = upDateView.getServerVerCode().split(";");
+            // A limit of -1 keeps the empty state of "12;", which split would drop.
+            String[] version_str = upDateView.getServerVerCode().split(";", -1);
             if (version_str != null && version_str.length > 0) {
                 newVerCode = Integer.parseInt(version_str[0]);
                 upstate = version_str[1];

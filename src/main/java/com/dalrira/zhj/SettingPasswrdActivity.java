@@ -175,6 +175,9 @@ public class SettingPasswrdActivity extends SwipeBackSherlockActivity{
 						}
 						else{
 							Toast.makeText(SettingPasswrdActivity.this, isPasswordAvaiable.getResult(), Toast.LENGTH_SHORT).show();
+							if (progressDialog.isShowing()
+									&& progressDialog != null)
+								progressDialog.dismiss();
 						}
 					}
 				}, new Response.ErrorListener() {

@@ -59,6 +59,24 @@ public class LeadActivityTest {
     }
 
     @Test
+    public void userCheckFailingOffersRetryThatGoesOn() throws Exception {
+        // The city list is kept from an earlier start, so the user check is the first call.
+        CityUtil.putCityLists(java.util.Collections.singletonList(new CityBean()));
+        LeadActivity lead = Robolectric.setupActivity(LeadActivity.class);
+        AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("网络异常，是否重新加载?",
+                ((TextView) dialog.getWindow().findViewById(R.id.message)).getText().toString());
+
+        server = AppTestSupport.startServer();
+        dialog.getWindow().findViewById(R.id.negativeButton).performClick();
+        Intent next = AppTestSupport.nextStarted(lead);
+        assertNotNull(next);
+        assertEquals(MainActivityNoLogin.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void serverDownOffersRetryThatGoesOn() throws Exception {
         LeadActivity lead = Robolectric.setupActivity(LeadActivity.class);
         AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.Store;
@@ -166,5 +168,18 @@ public class LoginActivityTest {
         assertEquals("secret1", guest.password);
         assertFalse(asked.toString(), asked.toString().contains("password"));
         assertEquals("*******", pref("password"));
+    }
+
+    @Test
+    public void firstPasswordRefusedByTheServerEndsTheWait() throws Exception {
+        server.store().addUser(PHONE, null, "");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SettingPasswrdActivity.class)
+                .putExtra("type", "close").putExtra("phone", PHONE);
+        SettingPasswrdActivity screen = Robolectric.buildActivity(SettingPasswrdActivity.class, start).setup().get();
+        ((EditText) screen.findViewById(R.id.password_edit)).setText("secret1secret1secret1");
+        screen.findViewById(R.id.button).performClick();
+        AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("密码长度为6-20位", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

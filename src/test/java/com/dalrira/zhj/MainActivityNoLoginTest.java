@@ -59,6 +59,18 @@ public class MainActivityNoLoginTest {
     }
 
     @Test
+    public void newerVersionWithoutAnUpdateFlagIsOffered() throws Exception {
+        server.store().seed.getAsJsonObject("version").addProperty("verCode", 2);
+        server.store().seed.getAsJsonObject("version").addProperty("upstate", "");
+        RuntimeEnvironment.getApplication().getSharedPreferences("IsFirstOpenSell", 0).edit()
+                .putBoolean("IsFirstOpenSell", false).commit();
+        Robolectric.buildActivity(MainActivityNoLogin.class, new Intent()).setup();
+        AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发现新版本1.0, 是否更新?", ((TextView) ShadowAlertDialog.getLatestAlertDialog()
+                .getWindow().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
     public void savedPhoneWithoutPasswordIsAskedToSetOne() throws Exception {
         server.store().addUser("13800000002", null, Tools.getUniqueCode(RuntimeEnvironment.getApplication()));
         AppTestSupport.prefs("check_phone", "13800000002");

@@ -102,6 +102,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void newerVersionWithoutAnUpdateFlagIsOffered() throws Exception {
+        server.store().seed.getAsJsonObject("version").addProperty("verCode", 2);
+        server.store().seed.getAsJsonObject("version").addProperty("upstate", "");
+        start();
+        AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发现新版本1.0, 是否更新?", ((TextView) ShadowAlertDialog.getLatestAlertDialog()
+                .getWindow().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
     public void outsideTheServiceAreaOffersTheAreaMap() throws Exception {
         System.setProperty("amap.location", "24.70,118.60,泉州市");
         MainActivity home = start();
