@@ -473,7 +473,8 @@ public class LeftSlidingMenuFragment extends Fragment implements OnClickListener
 					editor.putString("integral", Tools.clearZeroToNum(userInfo.get(0).getIntegral()));
 					editor.putString("growth", Tools.clearZeroToNum(userInfo.get(0).getGrowth()));
 					editor.putString("task", upInfo.getTask());
-					editor.putString("password", userInfo.get(0).getPassword());
+					editor.putString("password", userInfo.get(0).getPassword() == null ? null
+							: userInfo.get(0).getPassword().replaceAll(".", "*"));
 					editor.putString("city", userInfo.get(0).getCity());
 					editor.putString("role", userInfo.get(0).getRole());
 					editor.putString("return_money", userInfoBeans.getReturn_money());
@@ -709,7 +710,8 @@ public class LeftSlidingMenuFragment extends Fragment implements OnClickListener
 			if(upDateView==null){
 				upDateView=new UpDateView(context, LeftSlidingMenuFragment.this);
 			}
-			String[] version_str = upDateView.getServerVerCode().split(";");
+			// A limit of -1 keeps the empty state of "12;", which split would drop.
+			String[] version_str = upDateView.getServerVerCode().split(";", -1);
 			if(version_str!=null && version_str.length>0){
 				newVerCode=Integer.parseInt(version_str[0]);
 				upstate=version_str[1];
