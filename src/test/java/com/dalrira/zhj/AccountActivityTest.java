@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -23,9 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.URI;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import server.BackendServer;
 import server.Store;
@@ -58,6 +68,24 @@ public class AccountActivityTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.stop(server);
+        CookieHandler.setDefault(null);
+    }
+
+    /** The addresses of the HTTP calls made from now on (the JDK asks its cookie handler for each). */
+    private static List<String> recordAddresses() {
+        final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                asked.add(uri.toString());
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        return asked;
     }
 
     private static String pref(String key) {
@@ -150,6 +178,32 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void nicknameRefusedByTheServerIsToldAsAFailure() throws Exception {
+        EditNickNameActivity edit = open(EditNickNameActivity.class, R.id.nick_bar);
+        ((EditText) edit.findViewById(R.id.nick)).setText("   ");
+        edit.findViewById(R.id.button).performClick();
+        AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("昵称修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("小王", pref("nick"));
+    }
+
+    @Test
+    public void nicknamePastedPastTheLimitIsCutTo240() throws Exception {
+        EditNickNameActivity edit = open(EditNickNameActivity.class, R.id.nick_bar);
+        EditText nick = edit.findViewById(R.id.nick);
+        nick.setText(new String(new char[238]).replace('\0', 'a'));
+        nick.requestFocus();
+        nick.setSelection(238);
+        ((ClipboardManager) edit.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("nick", "bcdef"));
+        nick.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(240, nick.length());
+        assertEquals(240, nick.getSelectionEnd());
+        assertEquals("240", text(edit, R.id.nick_text_count));
+    }
+
+    @Test
     public void newPhoneIsCheckedGetsACodeAndIsBound() throws Exception {
         String newPhone = "13900000002";
         EditPhoneActivity edit = open(EditPhoneActivity.class, R.id.phone_bar);
@@ -166,6 +220,17 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void phoneIsBoundOnlyWithTheCodeSentToIt() throws Exception {
+        String newPhone = "13900000002";
+        server.store().sendCode(newPhone);
+        String answer = new java.util.Scanner(new URL(RuntimeEnvironment.getApplication().getString(R.string.api)
+                + "SoqzServlet?act=bphone&no=" + user.no + "&phone=" + newPhone + "&code=000000").openStream(), "UTF-8")
+                .useDelimiter("\\A").next();
+        assertTrue(answer, answer.contains("验证码错误"));
+        assertEquals(PHONE, user.phone);
+    }
+
+    @Test
     public void passwordIsChanged() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), EditPassWordActivity.class).putExtra("type", "edit");
         EditPassWordActivity edit = Robolectric.buildActivity(EditPassWordActivity.class, start).setup().get();
@@ -173,6 +238,27 @@ public class AccountActivityTest {
         edit.findViewById(R.id.button).performClick();
         AppTestSupport.idleUntil(() -> edit.isFinishing());
         assertEquals("secret2", user.password);
+    }
+
+    @Test
+    public void changedPasswordsTravelInTheBodyNotTheAddress() throws Exception {
+        List<String> asked = recordAddresses();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditPassWordActivity.class).putExtra("type", "edit");
+        EditPassWordActivity edit = Robolectric.buildActivity(EditPassWordActivity.class, start).setup().get();
+        ((EditText) edit.findViewById(R.id.password_edit)).setText("secret2");
+        edit.findViewById(R.id.button).performClick();
+        AppTestSupport.idleUntil(() -> edit.isFinishing());
+        assertEquals("secret2", user.password);
+
+        LoginActivity login = open(LoginActivity.class, R.id.password_bar);
+        login.findViewById(R.id.get_code).performClick();
+        AppTestSupport.idleUntil(() -> text(login, R.id.get_code).startsWith("重新获取"));
+        ((EditText) login.findViewById(R.id.use_password)).setText(server.store().lastCode(PHONE));
+        ((EditText) login.findViewById(R.id.use_password_confire)).setText("secret3");
+        login.findViewById(R.id.button).performClick();
+        AppTestSupport.idleUntil(() -> "secret3".equals(user.password));
+        assertEquals("secret3", user.password);
+        assertFalse(asked.toString(), asked.toString().contains("password"));
     }
 
     @Test
