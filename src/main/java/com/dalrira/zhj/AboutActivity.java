@@ -143,8 +143,9 @@ public class AboutActivity extends SwipeBackSherlockActivity implements View.OnC
         	// Kept in a field so onPostExecute can show the update prompt through the same
         	// instance.
         	upDateView = new UpDateView(AboutActivity.this, null);
-            // Expected reply is "code;state", e.g. "12;1" gives newVerCode 12 and upstate "1".
-            String[] version_str = upDateView.getServerVerCode().split(";");
+            // Expected reply is "code;state", e.g. "12;1" gives newVerCode 12 and upstate "1". A
+            // limit of -1 keeps the empty state of "12;", which split would drop.
+            String[] version_str = upDateView.getServerVerCode().split(";", -1);
             newVerCode = Integer.parseInt(version_str[0]);
             upstate = version_str[1];
             

@@ -86,6 +86,13 @@ public class AboutActivityTest {
     }
 
     @Test
+    public void newerVersionWithoutAnUpdateFlagIsOffered() throws Exception {
+        AlertDialog dialog = updateDialog("1.1", "");
+        assertEquals("发现新版本1.1, 是否更新?",
+                ((TextView) dialog.getWindow().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
     public void mandatoryUpdateDownloadsAtOnce() throws Exception {
         AlertDialog dialog = updateDialog("2.0", "1");
         assertEquals("检查新版本，请稍候",
