@@ -30,12 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.CookieHandler;
-import java.net.URI;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import server.BackendServer;
 import server.Store;
@@ -69,23 +65,6 @@ public class AccountActivityTest {
     public void tearDown() throws Exception {
         AppTestSupport.stop(server);
         CookieHandler.setDefault(null);
-    }
-
-    /** The addresses of the HTTP calls made from now on (the JDK asks its cookie handler for each). */
-    private static List<String> recordAddresses() {
-        final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
-        CookieHandler.setDefault(new CookieHandler() {
-            @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
-                asked.add(uri.toString());
-                return Collections.emptyMap();
-            }
-
-            @Override
-            public void put(URI uri, Map<String, List<String>> headers) {
-            }
-        });
-        return asked;
     }
 
     private static String pref(String key) {
@@ -242,7 +221,7 @@ public class AccountActivityTest {
 
     @Test
     public void changedPasswordsTravelInTheBodyNotTheAddress() throws Exception {
-        List<String> asked = recordAddresses();
+        List<String> asked = AppTestSupport.recordAddresses();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), EditPassWordActivity.class).putExtra("type", "edit");
         EditPassWordActivity edit = Robolectric.buildActivity(EditPassWordActivity.class, start).setup().get();
         ((EditText) edit.findViewById(R.id.password_edit)).setText("secret2");

@@ -9,7 +9,13 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.CookieHandler;
+import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import server.BackendServer;
 import server.Store;
@@ -46,6 +52,23 @@ final class AppTestSupport {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+    }
+
+    /** The addresses of the HTTP calls made from now on (the JDK asks its cookie handler for each). */
+    static List<String> recordAddresses() {
+        final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                asked.add(uri.toString());
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        return asked;
     }
 
     /** What LoginActivity leaves for a signed-in user. */

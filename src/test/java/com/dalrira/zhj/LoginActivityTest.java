@@ -15,11 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.net.CookieHandler;
-import java.net.URI;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,23 +47,6 @@ public class LoginActivityTest {
     public void tearDown() throws Exception {
         AppTestSupport.stop(server);
         CookieHandler.setDefault(null);
-    }
-
-    /** The addresses of the HTTP calls made from now on (the JDK asks its cookie handler for each). */
-    private static List<String> recordAddresses() {
-        final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
-        CookieHandler.setDefault(new CookieHandler() {
-            @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
-                asked.add(uri.toString());
-                return Collections.emptyMap();
-            }
-
-            @Override
-            public void put(URI uri, Map<String, List<String>> headers) {
-            }
-        });
-        return asked;
     }
 
     private static String pref(String key) {
@@ -117,7 +96,7 @@ public class LoginActivityTest {
     @Test
     public void passwordWithQueryCharactersSignsInOutOfTheAddressAndOnlyItsMaskIsKept() throws Exception {
         Store.User user = server.store().addUser(PHONE, "pa&ss#1", "");
-        List<String> asked = recordAddresses();
+        List<String> asked = AppTestSupport.recordAddresses();
         LoginActivity login = openWithPhone(PHONE, "你正在登录示例应用");
         ((EditText) login.findViewById(R.id.use_password)).setText("pa&ss#1");
         login.findViewById(R.id.button).performClick();
@@ -158,7 +137,7 @@ public class LoginActivityTest {
     @Test
     public void firstPasswordTravelsInTheBodyAndOnlyItsMaskIsKept() throws Exception {
         Store.User guest = server.store().addUser(PHONE, null, "");
-        List<String> asked = recordAddresses();
+        List<String> asked = AppTestSupport.recordAddresses();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SettingPasswrdActivity.class)
                 .putExtra("type", "close").putExtra("phone", PHONE);
         SettingPasswrdActivity screen = Robolectric.buildActivity(SettingPasswrdActivity.class, start).setup().get();
