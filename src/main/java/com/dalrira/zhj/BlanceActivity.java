@@ -331,12 +331,18 @@ public class BlanceActivity extends SwipeBackSherlockActivity implements
 		String JSONDataUrl = Constants.JP_URL
 				+ "SoqzServlet?act=detail&no=" + pre.getString("result", "")
 				+ "&page=" + nowPage+"&state="+m_state;
+		// A reply is taken for the page it was asked for; one that a refresh has overtaken is
+		// dropped.
+		final int page = nowPage;
 		System.out.println("response=" + JSONDataUrl);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Request.Method.POST, JSONDataUrl, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
+						if (page != nowPage) {
+							return;
+						}
 						Type type = new TypeToken<BlanceBeans>() {
 						}.getType();
 						Gson gson = new Gson();
@@ -372,6 +378,9 @@ public class BlanceActivity extends SwipeBackSherlockActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (page != nowPage) {
+							return;
+						}
 						// As in BindList: the network image with refresh_btn, which reloads page 1.
 						mPullToRefreshLayout.setVisibility(View.GONE);
 						no_img.setBackgroundResource(R.drawable.ic_net_img);

@@ -227,10 +227,16 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 	private void ScrollInformation() {
 		RequestQueue requestQueue = MyApplication.getRequestQueue(this);
 		String JSONDataUrl = Constants.JP_URL + "OrderServlet?act=orders" + "&no=" + pre.getString("result", "") + "&page=" + nowPage;
+		// A reply is taken for the page it was asked for; one that a refresh has overtaken is
+		// dropped.
+		final int page = nowPage;
 		System.out.println("response=" + JSONDataUrl);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSONDataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
+				if (page != nowPage) {
+					return;
+				}
 				Type type = new TypeToken<OrderQueryBeans>() {
 				}.getType();
 				Gson gson = new Gson();
@@ -261,6 +267,9 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (page != nowPage) {
+					return;
+				}
 				// As in BindList: the network image with refresh_btn, which reloads page 1.
 				list.setVisibility(View.GONE);
 				no_img.setBackgroundResource(R.drawable.ic_net_img);

@@ -348,12 +348,18 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 				+ "?act=" + action + "&pn=" + nowPage + "&points=" + points
 				+ "&limit=" + limit + "&pointsarea=" + pointsarea + "&sort="
 				+ URLEncoder.encode(sort, "utf-8") + "&keywords=" + keyword;
+		// A reply is taken for the page it was asked for; one that a refresh has overtaken is
+		// dropped.
+		final int page = nowPage;
 		System.out.println("response=" + response);
 		JsonObjectRequest getRequest = new JsonObjectRequest(Method.POST,
 				response, null, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
+						if (page != nowPage) {
+							return;
+						}
 						// This local variable shadows the type field inside this callback.
 						Type type = new TypeToken<PointMallShopBeans>() {
 						}.getType();
@@ -390,6 +396,9 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (page != nowPage) {
+							return;
+						}
 						// As in BindList: the network image with refresh_btn, which reloads page 1.
 						list.setVisibility(View.GONE);
 						no_img.setBackgroundResource(R.drawable.ic_net_img);

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+
 import server.BackendServer;
 import server.Store;
 
@@ -34,6 +36,7 @@ public class BlanceActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        HeldCalls.end();
         AppTestSupport.stop(server);
     }
 
@@ -90,6 +93,45 @@ public class BlanceActivityTest {
         AppTestSupport.idleUntil(() -> list.isShown());
         assertTrue(list.isShown());
         assertEquals(10 + 1, list.getAdapter().getCount());
+    }
+
+    /** The list stops with the footer in sight, if it still listens for that. */
+    private static void scrolledToTheEnd(ListView list) {
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        if (scroll != null) {
+            scroll.onScroll(list, 1, 10, 11);
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+    }
+
+    /** The points history of 25 entries, its first page shown. */
+    private BlanceActivity pagedHistory() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            server.store().credit(user, "integral", 10, "订单奖励", "第" + i + "笔", null);
+        }
+        BlanceActivity a = open(2);
+        ListView list = (ListView) a.findViewById(R.id.expandlist);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        return a;
+    }
+
+    @Test
+    public void aPageThatARefreshOvertookIsDropped() throws Exception {
+        BlanceActivity a = pagedHistory();
+        ListView list = (ListView) a.findViewById(R.id.expandlist);
+        CountDownLatch page2 = HeldCalls.hold("page=2&");
+        scrolledToTheEnd(list);
+        Object before = list.getAdapter();
+        a.onRefresh();
+        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
+        page2.countDown();
+        for (int i = 0; i < 10; i++) {
+            AppTestSupport.idle();
+        }
+        assertEquals(10 + 1, list.getAdapter().getCount());
+        scrolledToTheEnd(list);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
+        assertEquals(20 + 1, list.getAdapter().getCount());
     }
 
     @Test

@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,7 @@ public class PointMallActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        HeldCalls.end();
         AppTestSupport.stop(server);
     }
 
@@ -106,6 +109,49 @@ public class PointMallActivityTest {
         AppTestSupport.idleUntil(() -> list.isShown());
         assertTrue(list.isShown());
         assertEquals(10 + 1, list.getAdapter().getCount());
+    }
+
+    /** The list stops with the footer in sight, if it still listens for that. */
+    private static void scrolledToTheEnd(ListView list) {
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        if (scroll != null) {
+            scroll.onScroll(list, 1, 10, 11);
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+    }
+
+    /** All 25 goods (the 4 of the seed and 21 more) found, the first page shown. */
+    private PointMallSearchResultActivity pagedResults() throws Exception {
+        JsonArray goods = server.store().seed.getAsJsonArray("mall");
+        for (int i = 1; i <= 21; i++) {
+            JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("product_id", String.valueOf(200 + i));
+            goods.add(g);
+        }
+        PointMallSearchResultActivity result = Robolectric.buildActivity(PointMallSearchResultActivity.class,
+                new Intent().putExtra("keywords", "")).setup().get();
+        ListView list = (ListView) result.findViewById(R.id.list);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
+        return result;
+    }
+
+    @Test
+    public void aPageThatARefreshOvertookIsDropped() throws Exception {
+        PointMallSearchResultActivity result = pagedResults();
+        ListView list = (ListView) result.findViewById(R.id.list);
+        CountDownLatch page2 = HeldCalls.hold("pn=2&");
+        scrolledToTheEnd(list);
+        Object before = list.getAdapter();
+        result.onRefresh();
+        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
+        page2.countDown();
+        for (int i = 0; i < 10; i++) {
+            AppTestSupport.idle();
+        }
+        assertEquals(10 + 1, list.getAdapter().getCount());
+        scrolledToTheEnd(list);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
+        assertEquals(20 + 1, list.getAdapter().getCount());
     }
 
     @Test
