@@ -213,7 +213,9 @@ public class BlanceActivity extends SwipeBackSherlockActivity implements
 	@Override
 	public void onRefresh() {
 		// A refresh always restarts at page 1. Only type 1 also fetches the balance summary bar.
+		// No later page is asked for until page 1 has come.
 		nowPage = 1;
+		mlistView.setOnScrollListener(null);
 		if (m_type == 1) {
 			GetReturn_So_money();
 		}

@@ -131,6 +131,8 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 	@Override
 	public void onRefresh() {
 		nowPage = 1;
+		// No later page is asked for until page 1 has come.
+		list.setOnScrollListener(null);
 		BindList();
 	}
 

@@ -181,8 +181,9 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh and every filter change restart from page 1 and replace the list instead
-		// of appending.
+		// of appending. No later page is asked for until page 1 has come.
 		nowPage = 1;
+		list.setOnScrollListener(null);
 		try {
 			BindList();
 		} catch (UnsupportedEncodingException e) {

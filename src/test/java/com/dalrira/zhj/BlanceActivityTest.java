@@ -135,6 +135,24 @@ public class BlanceActivityTest {
     }
 
     @Test
+    public void noPageIsAskedForWhileARefreshIsUnderWay() throws Exception {
+        BlanceActivity a = pagedHistory();
+        ListView list = (ListView) a.findViewById(R.id.expandlist);
+        CountDownLatch page1 = HeldCalls.hold("page=1&");
+        Object before = list.getAdapter();
+        a.onRefresh();
+        scrolledToTheEnd(list);
+        for (int i = 0; i < 10; i++) {
+            AppTestSupport.idle();
+        }
+        page1.countDown();
+        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
+        scrolledToTheEnd(list);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
+        assertEquals(20 + 1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void growthExplanationOpensTheGrowthHelp() throws Exception {
         BlanceActivity a = open(3);
         AppTestSupport.idleUntil(() -> a.findViewById(R.id.no_network).isShown());

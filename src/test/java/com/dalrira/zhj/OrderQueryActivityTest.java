@@ -138,6 +138,24 @@ public class OrderQueryActivityTest {
         assertEquals(20 + 1, list.getAdapter().getCount());
     }
 
+    @Test
+    public void noPageIsAskedForWhileARefreshIsUnderWay() throws Exception {
+        OrderQueryActivity a = pagedOrders();
+        final ListView list = (ListView) a.findViewById(R.id.list);
+        CountDownLatch page1 = HeldCalls.hold("&page=1");
+        Object before = list.getAdapter();
+        a.onRefresh();
+        scrolledToTheEnd(list);
+        for (int i = 0; i < 10; i++) {
+            AppTestSupport.idle();
+        }
+        page1.countDown();
+        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
+        scrolledToTheEnd(list);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
+        assertEquals(20 + 1, list.getAdapter().getCount());
+    }
+
     /** Taps the row's cancel button and confirms. */
     private static void cancel(ListView list, int row) throws Exception {
         list.getChildAt(row).findViewById(R.id.order_cance_bar).performClick();

@@ -155,6 +155,24 @@ public class PointMallActivityTest {
     }
 
     @Test
+    public void noPageIsAskedForWhileARefreshIsUnderWay() throws Exception {
+        PointMallSearchResultActivity result = pagedResults();
+        ListView list = (ListView) result.findViewById(R.id.list);
+        CountDownLatch page1 = HeldCalls.hold("pn=1&");
+        Object before = list.getAdapter();
+        result.onRefresh();
+        scrolledToTheEnd(list);
+        for (int i = 0; i < 10; i++) {
+            AppTestSupport.idle();
+        }
+        page1.countDown();
+        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
+        scrolledToTheEnd(list);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
+        assertEquals(20 + 1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void filtersKeepWhatThePointsBuyInTheArea() throws Exception {
         PointMallSearchResultActivity result = Robolectric.buildActivity(PointMallSearchResultActivity.class,
                 new Intent().putExtra("keywords", "")).setup().get();
