@@ -181,8 +181,9 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh and every filter change restart from page 1 and replace the list instead
-		// of appending.
+		// of appending. No later page is asked for until page 1 has come.
 		nowPage = 1;
+		list.setOnScrollListener(null);
 		try {
 			BindList();
 		} catch (UnsupportedEncodingException e) {
@@ -348,12 +349,18 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 				+ "?act=" + action + "&pn=" + nowPage + "&points=" + points
 				+ "&limit=" + limit + "&pointsarea=" + pointsarea + "&sort="
 				+ URLEncoder.encode(sort, "utf-8") + "&keywords=" + keyword;
+		// A reply is taken for the page it was asked for; one that a refresh has overtaken is
+		// dropped.
+		final int page = nowPage;
 		System.out.println("response=" + response);
 		JsonObjectRequest getRequest = new JsonObjectRequest(Method.POST,
 				response, null, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
+						if (page != nowPage) {
+							return;
+						}
 						// This local variable shadows the type field inside this callback.
 						Type type = new TypeToken<PointMallShopBeans>() {
 						}.getType();
@@ -390,6 +397,9 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (page != nowPage) {
+							return;
+						}
 						// As in BindList: the network image with refresh_btn, which reloads page 1.
 						list.setVisibility(View.GONE);
 						no_img.setBackgroundResource(R.drawable.ic_net_img);
