@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.CountDownLatch;
 
 import server.BackendServer;
 import server.Store;
@@ -95,15 +94,6 @@ public class BlanceActivityTest {
         assertEquals(10 + 1, list.getAdapter().getCount());
     }
 
-    /** The list stops with the footer in sight, if it still listens for that. */
-    private static void scrolledToTheEnd(ListView list) {
-        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-        if (scroll != null) {
-            scroll.onScroll(list, 1, 10, 11);
-            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        }
-    }
-
     /** The points history of 25 entries, its first page shown. */
     private BlanceActivity pagedHistory() throws Exception {
         for (int i = 1; i <= 25; i++) {
@@ -118,38 +108,13 @@ public class BlanceActivityTest {
     @Test
     public void aPageThatARefreshOvertookIsDropped() throws Exception {
         BlanceActivity a = pagedHistory();
-        ListView list = (ListView) a.findViewById(R.id.expandlist);
-        CountDownLatch page2 = HeldCalls.hold("page=2&");
-        scrolledToTheEnd(list);
-        Object before = list.getAdapter();
-        a.onRefresh();
-        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
-        page2.countDown();
-        for (int i = 0; i < 10; i++) {
-            AppTestSupport.idle();
-        }
-        assertEquals(10 + 1, list.getAdapter().getCount());
-        scrolledToTheEnd(list);
-        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
-        assertEquals(20 + 1, list.getAdapter().getCount());
+        HeldCalls.dropsAPageThatARefreshOvertook((ListView) a.findViewById(R.id.expandlist), "page=2&", a::onRefresh);
     }
 
     @Test
     public void noPageIsAskedForWhileARefreshIsUnderWay() throws Exception {
         BlanceActivity a = pagedHistory();
-        ListView list = (ListView) a.findViewById(R.id.expandlist);
-        CountDownLatch page1 = HeldCalls.hold("page=1&");
-        Object before = list.getAdapter();
-        a.onRefresh();
-        scrolledToTheEnd(list);
-        for (int i = 0; i < 10; i++) {
-            AppTestSupport.idle();
-        }
-        page1.countDown();
-        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
-        scrolledToTheEnd(list);
-        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
-        assertEquals(20 + 1, list.getAdapter().getCount());
+        HeldCalls.asksForNoPageWhileARefreshIsUnderWay((ListView) a.findViewById(R.id.expandlist), "page=1&", a::onRefresh);
     }
 
     @Test

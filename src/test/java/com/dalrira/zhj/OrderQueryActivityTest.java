@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.CountDownLatch;
 
 import server.BackendServer;
 import server.Store;
@@ -102,15 +101,6 @@ public class OrderQueryActivityTest {
         assertEquals(10 + 1, list.getCount());
     }
 
-    /** The list stops with the footer in sight, if it still listens for that. */
-    private static void scrolledToTheEnd(ListView list) {
-        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-        if (scroll != null) {
-            scroll.onScroll(list, 1, 10, 11);
-            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        }
-    }
-
     /** 25 finished orders, the first page shown. */
     private OrderQueryActivity pagedOrders() throws Exception {
         for (int i = 0; i < 25; i++) {
@@ -122,38 +112,13 @@ public class OrderQueryActivityTest {
     @Test
     public void aPageThatARefreshOvertookIsDropped() throws Exception {
         OrderQueryActivity a = pagedOrders();
-        final ListView list = (ListView) a.findViewById(R.id.list);
-        CountDownLatch page2 = HeldCalls.hold("&page=2");
-        scrolledToTheEnd(list);
-        Object before = list.getAdapter();
-        a.onRefresh();
-        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
-        page2.countDown();
-        for (int i = 0; i < 10; i++) {
-            AppTestSupport.idle();
-        }
-        assertEquals(10 + 1, list.getAdapter().getCount());
-        scrolledToTheEnd(list);
-        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
-        assertEquals(20 + 1, list.getAdapter().getCount());
+        HeldCalls.dropsAPageThatARefreshOvertook((ListView) a.findViewById(R.id.list), "&page=2", a::onRefresh);
     }
 
     @Test
     public void noPageIsAskedForWhileARefreshIsUnderWay() throws Exception {
         OrderQueryActivity a = pagedOrders();
-        final ListView list = (ListView) a.findViewById(R.id.list);
-        CountDownLatch page1 = HeldCalls.hold("&page=1");
-        Object before = list.getAdapter();
-        a.onRefresh();
-        scrolledToTheEnd(list);
-        for (int i = 0; i < 10; i++) {
-            AppTestSupport.idle();
-        }
-        page1.countDown();
-        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
-        scrolledToTheEnd(list);
-        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
-        assertEquals(20 + 1, list.getAdapter().getCount());
+        HeldCalls.asksForNoPageWhileARefreshIsUnderWay((ListView) a.findViewById(R.id.list), "&page=1", a::onRefresh);
     }
 
     /** Taps the row's cancel button and confirms. */

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.CountDownLatch;
 
 import server.BackendServer;
 
@@ -111,15 +110,6 @@ public class PointMallActivityTest {
         assertEquals(10 + 1, list.getAdapter().getCount());
     }
 
-    /** The list stops with the footer in sight, if it still listens for that. */
-    private static void scrolledToTheEnd(ListView list) {
-        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-        if (scroll != null) {
-            scroll.onScroll(list, 1, 10, 11);
-            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        }
-    }
-
     /** All 25 goods (the 4 of the seed and 21 more) found, the first page shown. */
     private PointMallSearchResultActivity pagedResults() throws Exception {
         JsonArray goods = server.store().seed.getAsJsonArray("mall");
@@ -138,38 +128,13 @@ public class PointMallActivityTest {
     @Test
     public void aPageThatARefreshOvertookIsDropped() throws Exception {
         PointMallSearchResultActivity result = pagedResults();
-        ListView list = (ListView) result.findViewById(R.id.list);
-        CountDownLatch page2 = HeldCalls.hold("pn=2&");
-        scrolledToTheEnd(list);
-        Object before = list.getAdapter();
-        result.onRefresh();
-        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
-        page2.countDown();
-        for (int i = 0; i < 10; i++) {
-            AppTestSupport.idle();
-        }
-        assertEquals(10 + 1, list.getAdapter().getCount());
-        scrolledToTheEnd(list);
-        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
-        assertEquals(20 + 1, list.getAdapter().getCount());
+        HeldCalls.dropsAPageThatARefreshOvertook((ListView) result.findViewById(R.id.list), "pn=2&", result::onRefresh);
     }
 
     @Test
     public void noPageIsAskedForWhileARefreshIsUnderWay() throws Exception {
         PointMallSearchResultActivity result = pagedResults();
-        ListView list = (ListView) result.findViewById(R.id.list);
-        CountDownLatch page1 = HeldCalls.hold("pn=1&");
-        Object before = list.getAdapter();
-        result.onRefresh();
-        scrolledToTheEnd(list);
-        for (int i = 0; i < 10; i++) {
-            AppTestSupport.idle();
-        }
-        page1.countDown();
-        AppTestSupport.idleUntil(() -> list.getAdapter() != before);
-        scrolledToTheEnd(list);
-        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 10 + 1);
-        assertEquals(20 + 1, list.getAdapter().getCount());
+        HeldCalls.asksForNoPageWhileARefreshIsUnderWay((ListView) result.findViewById(R.id.list), "pn=1&", result::onRefresh);
     }
 
     @Test
