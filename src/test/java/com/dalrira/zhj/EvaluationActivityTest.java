@@ -41,16 +41,28 @@ public class EvaluationActivityTest {
         AppTestSupport.stop(server);
     }
 
-    @Test
-    public void ratingsRemarkAndChosenLabelsReachTheServer() throws Exception {
+    /** A finished order of one dish, of the signed-in user. */
+    private Store.Order finishedOrder() {
         Store.User user = server.store().addUser("13800000009", "123456", "");
         AppTestSupport.signIn(user);
-        Store.Order o = AppTestSupport.order(server, user.no, "o");
-        final EvaluationActivity a = Robolectric.buildActivity(EvaluationActivity.class,
+        return AppTestSupport.order(server, user.no, "o");
+    }
+
+    /** The order's evaluation screen, its dish row shown. */
+    private static EvaluationActivity open(Store.Order o) throws Exception {
+        EvaluationActivity a = Robolectric.buildActivity(EvaluationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
                         .putExtra("order_id", String.valueOf(o.id))).setup().get();
-        final ListView list = (ListView) a.findViewById(R.id.list);
+        ListView list = (ListView) a.findViewById(R.id.list);
         AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1);
+        return a;
+    }
+
+    @Test
+    public void ratingsRemarkAndChosenLabelsReachTheServer() throws Exception {
+        Store.Order o = finishedOrder();
+        final EvaluationActivity a = open(o);
+        final ListView list = (ListView) a.findViewById(R.id.list);
         AppTestSupport.idle();
         ((RatingBar) list.getChildAt(0).findViewById(R.id.ratingBar)).setRating(4);
         ((RatingBar) a.findViewById(R.id.sudu_ratingBar)).setRating(3);
@@ -81,14 +93,9 @@ public class EvaluationActivityTest {
 
     @Test
     public void failedSubmitKeepsTheFormForAnotherTry() throws Exception {
-        Store.User user = server.store().addUser("13800000009", "123456", "");
-        AppTestSupport.signIn(user);
-        Store.Order o = AppTestSupport.order(server, user.no, "o");
-        final EvaluationActivity a = Robolectric.buildActivity(EvaluationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
-                        .putExtra("order_id", String.valueOf(o.id))).setup().get();
+        Store.Order o = finishedOrder();
+        final EvaluationActivity a = open(o);
         final ListView list = (ListView) a.findViewById(R.id.list);
-        AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1);
 
         server.stop();
         a.findViewById(R.id.submit).performClick();

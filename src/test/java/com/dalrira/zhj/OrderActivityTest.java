@@ -73,8 +73,8 @@ public class OrderActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void signedInUserOrdersWithAddressTimeAndVoucher() throws Exception {
+    /** Starts the server and signs in a user whose address book holds 张三's address. */
+    private Store.User signInWithHome() throws Exception {
         server = AppTestSupport.startServer();
         Store.User u = signIn(server);
         Store.Address home = new Store.Address();
@@ -82,7 +82,12 @@ public class OrderActivityTest {
         home.phone = "13800000001";
         home.address = "丰泽区田安路1号";
         server.store().saveAddress(u.no, home);
+        return u;
+    }
 
+    @Test
+    public void signedInUserOrdersWithAddressTimeAndVoucher() throws Exception {
+        Store.User u = signInWithHome();
         OrderActivity order = order(0, "套餐", "卤肉饭套餐", "单品", "卤蛋");
         AppTestSupport.idleUntil(() -> text(order, R.id.name).equals("张三"));
         assertEquals("丰泽区田安路1号", text(order, R.id.address));
@@ -110,13 +115,7 @@ public class OrderActivityTest {
 
     @Test
     public void pickedCouponThatTheCheckRefusesIsNotSent() throws Exception {
-        server = AppTestSupport.startServer();
-        Store.User u = signIn(server);
-        Store.Address home = new Store.Address();
-        home.linkman = "张三";
-        home.phone = "13800000001";
-        home.address = "丰泽区田安路1号";
-        server.store().saveAddress(u.no, home);
+        signInWithHome();
         OrderActivity order = order(0, "套餐", "卤肉饭套餐", "单品", "卤蛋");
         AppTestSupport.idleUntil(() -> text(order, R.id.name).equals("张三"));
 

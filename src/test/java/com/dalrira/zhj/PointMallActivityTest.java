@@ -85,16 +85,8 @@ public class PointMallActivityTest {
 
     @Test
     public void aFailedLaterPageOfTheResultsOffersTheReload() throws Exception {
-        JsonArray goods = server.store().seed.getAsJsonArray("mall");
-        for (int i = 1; i <= 8; i++) {
-            JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
-            g.addProperty("product_id", String.valueOf(200 + i));
-            goods.add(g);
-        }
-        PointMallSearchResultActivity result = Robolectric.buildActivity(PointMallSearchResultActivity.class,
-                new Intent().putExtra("keywords", "")).setup().get();
+        PointMallSearchResultActivity result = results(8);
         ListView list = (ListView) result.findViewById(R.id.list);
-        AppTestSupport.idleUntil(() -> list.getAdapter() != null);
         assertEquals(10 + 1, list.getAdapter().getCount());
         server.stop();
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
@@ -110,10 +102,10 @@ public class PointMallActivityTest {
         assertEquals(10 + 1, list.getAdapter().getCount());
     }
 
-    /** All 25 goods (the 4 of the seed and 21 more) found, the first page shown. */
-    private PointMallSearchResultActivity pagedResults() throws Exception {
+    /** All goods (the 4 of the seed and the given number more) found, the first page shown. */
+    private PointMallSearchResultActivity results(int more) throws Exception {
         JsonArray goods = server.store().seed.getAsJsonArray("mall");
-        for (int i = 1; i <= 21; i++) {
+        for (int i = 1; i <= more; i++) {
             JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
             g.addProperty("product_id", String.valueOf(200 + i));
             goods.add(g);
@@ -127,13 +119,13 @@ public class PointMallActivityTest {
 
     @Test
     public void aPageThatARefreshOvertookIsDropped() throws Exception {
-        PointMallSearchResultActivity result = pagedResults();
+        PointMallSearchResultActivity result = results(21);
         HeldCalls.dropsAPageThatARefreshOvertook((ListView) result.findViewById(R.id.list), "pn=2&", result::onRefresh);
     }
 
     @Test
     public void noPageIsAskedForWhileARefreshIsUnderWay() throws Exception {
-        PointMallSearchResultActivity result = pagedResults();
+        PointMallSearchResultActivity result = results(21);
         HeldCalls.asksForNoPageWhileARefreshIsUnderWay((ListView) result.findViewById(R.id.list), "pn=1&", result::onRefresh);
     }
 
