@@ -56,7 +56,6 @@ import com.dalrira.zhj.view.MyListView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.stickylistheaders.StickyListHeadersListView;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -67,6 +66,8 @@ import java.util.List;
 import net.tsz.afinal.FinalBitmap;
 
 import org.json.JSONObject;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Menu screen: menu_list shows the categories and the sticky list shows every product. Selected
