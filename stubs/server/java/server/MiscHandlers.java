@@ -2,7 +2,7 @@
 // replaced by a small in-memory server on 127.0.0.1.
 package server;
 
-import static server.BackendServer.b;
+import static server.BackendServer.flagAnswer;
 import static server.BackendServer.map;
 import static server.BackendServer.withImage;
 
@@ -65,11 +65,11 @@ class MiscHandlers implements BackendServer.Servlet {
             case "MallServlet?exchange": {
                 JsonObject g = good(s, r.get("product_id"));
                 if (u == null || g == null) {
-                    return b(false, "兑换失败");
+                    return flagAnswer(false, "兑换失败");
                 }
                 int point = g.get("point").getAsInt();
                 if (u.integral < point) {
-                    return b(false, "积分不足");
+                    return flagAnswer(false, "积分不足");
                 }
                 s.credit(u, "integral", -point, "兑换礼品", g.get("product_name").getAsString(), null);
                 Store.Exchange x = new Store.Exchange();
@@ -82,7 +82,7 @@ class MiscHandlers implements BackendServer.Servlet {
                 x.address = r.get("province") + r.get("city") + r.get("area") + r.get("address");
                 s.exchanges.add(x);
                 s.message(u.no, "兑换成功", g.get("product_name").getAsString() + "正在审核中", "wdjp", 0);
-                return b(true, "兑换成功");
+                return flagAnswer(true, "兑换成功");
             }
             case "MallServlet?history": {
                 List<Object> rows = new ArrayList<Object>();

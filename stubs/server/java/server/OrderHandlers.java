@@ -2,7 +2,7 @@
 // replaced by a small in-memory server on 127.0.0.1.
 package server;
 
-import static server.BackendServer.a;
+import static server.BackendServer.answer;
 import static server.BackendServer.map;
 
 import com.google.gson.JsonElement;
@@ -89,7 +89,7 @@ class OrderHandlers implements BackendServer.Servlet {
             case "OrderServlet?orderStateInfo": {
                 Store.Order o = mine(s, u, r.get("order_id"));
                 if (o == null) {
-                    return a(0, "订单不存在", null);
+                    return answer(0, "订单不存在", null);
                 }
                 List<Object> rows = new ArrayList<Object>();
                 for (String[] h : o.history) {
@@ -100,7 +100,7 @@ class OrderHandlers implements BackendServer.Servlet {
             case "OrderServlet?orderStaffSendInfo": {
                 Store.Order o = s.order(r.getInt("order_id", -1));
                 if (o == null || o.staffId == 0) {
-                    return a(0, "暂无配送员信息", null);
+                    return answer(0, "暂无配送员信息", null);
                 }
                 int times = 0;
                 for (Store.Order x : s.orders.values()) {
@@ -139,7 +139,7 @@ class OrderHandlers implements BackendServer.Servlet {
             case "OrderServlet?evaluate": {
                 Store.Order o = mine(s, u, r.get("order_id"));
                 if (o == null || !o.state.equals("o") || !o.critique.equals("0")) {
-                    return a(0, "该订单不能评价", null);
+                    return answer(0, "该订单不能评价", null);
                 }
                 o.critique = "1";
                 o.evaluation = r.get("remark");
@@ -147,22 +147,22 @@ class OrderHandlers implements BackendServer.Servlet {
                 o.speed = r.getInt("speed", 5);
                 o.attitude = r.getInt("attitude", 5);
                 o.labels = r.get("label_id");
-                return a(1, "评价成功", null);
+                return answer(1, "评价成功", null);
             }
             case "OrderServlet?cancelOrder": {
                 Store.Order o = mine(s, u, r.get("order_id"));
                 if (o == null || !(o.state.equals("n") || o.state.equals("l"))) {
-                    return a(0, "订单已在处理中，不能取消", null);
+                    return answer(0, "订单已在处理中，不能取消", null);
                 }
                 s.cancel(o, "订单已取消");
-                return a(1, "订单已取消", null);
+                return answer(1, "订单已取消", null);
             }
             case "OrderServlet?orderSendTime":
                 return map("state", 1, "result", map("sendTime", sendTimes(s)));
             case "OrderServlet?orderSendWaitTime": {
                 JsonElement base = s.seed.getAsJsonObject("waitMinutes").get(r.get("cityid"));
                 if (base == null) {
-                    return a(0, "", "暂未开通");
+                    return answer(0, "", "暂未开通");
                 }
                 int busy = 0;
                 for (Store.Order o : s.orders.values()) {

@@ -2,8 +2,8 @@
 // replaced by a small in-memory server on 127.0.0.1.
 package server;
 
-import static server.BackendServer.a;
-import static server.BackendServer.b;
+import static server.BackendServer.answer;
+import static server.BackendServer.flagAnswer;
 import static server.BackendServer.map;
 
 import com.google.gson.JsonArray;
@@ -54,7 +54,7 @@ class SoqzHandler implements BackendServer.Servlet {
             case "SoqzServlet?upPwd": {
                 Store.User p = s.userByPhone(r.get("phone"));
                 if (r.get("password").length() < 6 || r.get("password").length() > 20) {
-                    return b(false, "密码长度为6-20位");
+                    return flagAnswer(false, "密码长度为6-20位");
                 }
                 if (p == null) {
                     p = s.addUser(r.get("phone"), r.get("password"), r.get("clientid"));
@@ -62,30 +62,30 @@ class SoqzHandler implements BackendServer.Servlet {
                 p.password = r.get("password");
                 p.clientid = r.get("clientid");
                 p.online = true;
-                return b(true, p.no);
+                return flagAnswer(true, p.no);
             }
             case "SoqzServlet?modifyPwd":
                 if (u == null || r.get("password").length() < 6) {
-                    return b(false, "修改失败");
+                    return flagAnswer(false, "修改失败");
                 }
                 u.password = r.get("password");
-                return b(true, "修改成功");
+                return flagAnswer(true, "修改成功");
             case "SoqzServlet?task":
-                return b(u != null, "");
+                return flagAnswer(u != null, "");
             case "SoqzServlet?login":
-                return s.userByPhone(r.get("phone")) == null ? b(true, "") : b(false, "该手机号码已被绑定");
+                return s.userByPhone(r.get("phone")) == null ? flagAnswer(true, "") : flagAnswer(false, "该手机号码已被绑定");
             case "SoqzServlet?get_codes":
                 if (!r.get("phone").matches("1\\d{10}")) {
-                    return b(false, "手机号码格式不正确");
+                    return flagAnswer(false, "手机号码格式不正确");
                 }
-                return b(true, s.sendCode(r.get("phone")));
+                return flagAnswer(true, s.sendCode(r.get("phone")));
             case "SoqzServlet?bphone":
                 if (u == null) {
-                    return b(false, "修改失败");
+                    return flagAnswer(false, "修改失败");
                 } else if (s.userByPhone(r.get("phone")) != null) {
-                    return b(false, "该手机号码已被绑定");
+                    return flagAnswer(false, "该手机号码已被绑定");
                 } else if (!r.get("code").equals(s.lastCode(r.get("phone")))) {
-                    return b(false, "验证码错误");
+                    return flagAnswer(false, "验证码错误");
                 }
                 s.codes.remove(r.get("phone"));
                 u.phone = r.get("phone");
@@ -94,21 +94,21 @@ class SoqzHandler implements BackendServer.Servlet {
                         c.userId = u.phone;
                     }
                 }
-                return b(true, "手机号码修改成功");
+                return flagAnswer(true, "手机号码修改成功");
             case "SoqzServlet?upcity":
                 for (JsonElement e : s.seed.getAsJsonArray("cities")) {
                     if (u != null && e.getAsJsonObject().get("code").getAsString().equals(r.get("city"))) {
                         u.city = r.get("city");
-                        return b(true, "已切换到" + e.getAsJsonObject().get("cityName").getAsString());
+                        return flagAnswer(true, "已切换到" + e.getAsJsonObject().get("cityName").getAsString());
                     }
                 }
-                return b(false, "切换城市失败");
+                return flagAnswer(false, "切换城市失败");
             case "SoqzServlet?upuserinfo":
                 if (u == null || r.get("name").trim().equals("")) {
-                    return b(false, "昵称修改失败");
+                    return flagAnswer(false, "昵称修改失败");
                 }
                 u.username = r.get("name").trim();
-                return b(true, "昵称修改成功");
+                return flagAnswer(true, "昵称修改成功");
             case "SoqzServlet?detail": {
                 List<Object> rows = new ArrayList<Object>();
                 if (u != null) {
@@ -141,10 +141,10 @@ class SoqzHandler implements BackendServer.Servlet {
                 boolean add = act.endsWith("iaddress");
                 Store.Address ad = add ? new Store.Address() : u == null ? null : s.address(u.no, r.getInt("a_id", -1));
                 if (u == null || ad == null) {
-                    return b(false, add ? "地址添加失败" : "地址不存在");
+                    return flagAnswer(false, add ? "地址添加失败" : "地址不存在");
                 } else if (r.get("linkMan").trim().equals("") || r.get("linkPhone").trim().equals("")
                         || r.get("address").trim().equals("")) {
-                    return b(false, "地址信息没有完整");
+                    return flagAnswer(false, "地址信息没有完整");
                 }
                 ad.linkman = r.get("linkMan").trim();
                 ad.phone = r.get("linkPhone").trim();
@@ -152,7 +152,7 @@ class SoqzHandler implements BackendServer.Servlet {
                 ad.x = r.get("x");
                 ad.y = r.get("y");
                 s.saveAddress(u.no, ad);
-                return b(true, add ? "地址添加成功" : "地址修改成功");
+                return flagAnswer(true, add ? "地址添加成功" : "地址修改成功");
             }
             case "SoqzServlet?checkCoupon": {
                 Store.Coupon c = s.coupon(r.get("c_id"));
@@ -171,16 +171,16 @@ class SoqzHandler implements BackendServer.Servlet {
                 return map("SharInfo", s.seed.get("share"));
             case "SoqzServlet?take": {
                 if (u == null) {
-                    return b(false, "领取失败");
+                    return flagAnswer(false, "领取失败");
                 }
                 for (JsonElement e : s.tasks()) {
                     JsonObject t = e.getAsJsonObject();
                     String key = u.no + ":" + t.get("t_id").getAsInt();
                     if (t.get("t_id").getAsString().equals(r.get("t_id"))) {
                         if (s.claimed.contains(key)) {
-                            return b(false, "奖励已领取");
+                            return flagAnswer(false, "奖励已领取");
                         } else if (s.progress(u, t) < t.get("result_num").getAsInt()) {
-                            return b(false, "任务还没有完成");
+                            return flagAnswer(false, "任务还没有完成");
                         }
                         s.claimed.add(key);
                         if (t.has("integral")) {
@@ -189,10 +189,10 @@ class SoqzHandler implements BackendServer.Servlet {
                         } else {
                             s.coupon(t.getAsJsonObject("coupon"), u);
                         }
-                        return b(true, "领取成功");
+                        return flagAnswer(true, "领取成功");
                     }
                 }
-                return b(false, "任务不存在");
+                return flagAnswer(false, "任务不存在");
             }
             case "SoqzServlet?shopstate": {
                 JsonObject shop = s.shops.get(r.get("city"));
@@ -200,10 +200,10 @@ class SoqzHandler implements BackendServer.Servlet {
             }
             case "SoqzServlet?suggest":
                 if (r.get("content").trim().isEmpty()) {
-                    return b(false, "请填写您的意见");
+                    return flagAnswer(false, "请填写您的意见");
                 }
                 s.suggestions.add(new String[] {r.get("no"), r.get("content")});
-                return b(true, "提交成功");
+                return flagAnswer(true, "提交成功");
             case "SoqzServlet?upimage":
                 return UserHandlers.upload(r);
             case "SoqzServlet?buyingsprees": {
@@ -225,9 +225,9 @@ class SoqzHandler implements BackendServer.Servlet {
                     if (!d.get("product_id").getAsString().equals(r.get("product_id"))) {
                         continue;
                     } else if (u == null) {
-                        return a(0, "请先登录", null);
+                        return answer(0, "请先登录", null);
                     } else if (p == null || p.amount <= 0) {
-                        return a(0, "已抢光", null);
+                        return answer(0, "已抢光", null);
                     }
                     p.amount--;
                     JsonObject t = new JsonObject();
@@ -236,9 +236,9 @@ class SoqzHandler implements BackendServer.Servlet {
                     t.addProperty("spend", "0");
                     t.addProperty("product_name", p.product_name);
                     s.coupon(t, u);
-                    return a(1, "抢购成功", null);
+                    return answer(1, "抢购成功", null);
                 }
-                return a(0, "活动不存在", null);
+                return answer(0, "活动不存在", null);
             default:
                 return null;
         }

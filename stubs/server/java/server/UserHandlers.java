@@ -2,8 +2,8 @@
 // replaced by a small in-memory server on 127.0.0.1.
 package server;
 
-import static server.BackendServer.a;
-import static server.BackendServer.b;
+import static server.BackendServer.answer;
+import static server.BackendServer.flagAnswer;
 import static server.BackendServer.map;
 
 import java.util.ArrayList;
@@ -18,83 +18,83 @@ class UserHandlers implements BackendServer.Servlet {
         Store.User u = r.user();
         switch (act) {
             case "UserSignInServlet?checkUsetType":
-                return a(1, "", map("userType", s.userType(s.userByClient(r.get("clientid")))));
+                return answer(1, "", map("userType", s.userType(s.userByClient(r.get("clientid")))));
             case "UserSignInServlet?checkPhone":
-                return a(1, "", map("userType", s.userType(s.userByPhone(r.get("phone")))));
+                return answer(1, "", map("userType", s.userType(s.userByPhone(r.get("phone")))));
             case "UserSignInServlet?Login":
                 if (r.get("action").equals("2")) {
                     if (u == null || u.password == null) {
-                        return a(0, "自动登录失败", null);
+                        return answer(0, "自动登录失败", null);
                     }
                 } else {
                     u = s.userByPhone(r.get("phone"));
                     if (u == null) {
-                        return a(0, "该手机号还没有注册", null);
+                        return answer(0, "该手机号还没有注册", null);
                     } else if (u.password == null) {
-                        return a(0, "请先设置密码", null);
+                        return answer(0, "请先设置密码", null);
                     } else if (!u.password.equals(r.get("password"))) {
-                        return a(0, "密码错误", null);
+                        return answer(0, "密码错误", null);
                     }
                 }
                 u.clientid = r.get("clientid");
                 u.online = true;
-                return a(1, "登录成功", map("ssuid", u.no));
+                return answer(1, "登录成功", map("ssuid", u.no));
             case "UserSignInServlet?SignIn": {
                 String phone = r.get("phone"), password = r.get("password");
                 u = s.userByPhone(phone);
                 if (!s.verified.contains(phone)) {
-                    return a(0, "请先验证手机号", null);
+                    return answer(0, "请先验证手机号", null);
                 } else if (password.length() < 6 || password.length() > 20) {
-                    return a(0, "密码长度为6-20位", null);
+                    return answer(0, "密码长度为6-20位", null);
                 } else if (u != null && u.password != null) {
-                    return a(0, "该手机号已注册", null);
+                    return answer(0, "该手机号已注册", null);
                 } else if (u == null) {
                     u = s.addUser(phone, password, r.get("clientid"));
                 } else {
                     u.password = password;
                 }
-                return a(1, "注册成功", map("ssuid", u.no));
+                return answer(1, "注册成功", map("ssuid", u.no));
             }
             case "UserSignInServlet?pwdOperation":
                 if (r.get("action").equals("1")) {
                     u = s.userByPhone(r.get("phone"));
                     if (u != null && !s.verified.contains(u.phone)) {
-                        return a(0, "请先验证手机号", null);
+                        return answer(0, "请先验证手机号", null);
                     }
                 }
                 if (u == null) {
-                    return a(0, "该手机号还没有注册", null);
+                    return answer(0, "该手机号还没有注册", null);
                 } else if (r.get("password").length() < 6 || r.get("password").length() > 20) {
-                    return a(0, "密码长度为6-20位", null);
+                    return answer(0, "密码长度为6-20位", null);
                 }
                 u.password = r.get("password");
-                return a(1, "密码设置成功", null);
+                return answer(1, "密码设置成功", null);
             case "UserSignInServlet?Logout":
                 if (u == null) {
-                    return a(0, "退出失败", null);
+                    return answer(0, "退出失败", null);
                 }
                 u.online = false;
-                return a(1, "已退出登录", null);
+                return answer(1, "已退出登录", null);
 
             case "PhoneCodeServlet?get_code":
                 if (!r.get("phone").matches("1\\d{10}")) {
-                    return a(0, "手机号码格式不正确", null);
+                    return answer(0, "手机号码格式不正确", null);
                 }
                 s.sendCode(r.get("phone"));
-                return a(1, "验证码已发送", null);
+                return answer(1, "验证码已发送", null);
             case "PhoneCodeServlet?verify_code": {
                 String code = s.lastCode(r.get("phone"));
                 if (code == null || !code.equals(r.get("code"))) {
-                    return a(0, "验证码错误", null);
+                    return answer(0, "验证码错误", null);
                 }
                 s.codes.remove(r.get("phone"));
                 s.verified.add(r.get("phone"));
-                return a(1, "验证成功", null);
+                return answer(1, "验证成功", null);
             }
 
             case "UserServlet?userData":
                 if (u == null) {
-                    return a(0, "用户不存在", null);
+                    return answer(0, "用户不存在", null);
                 }
                 return map("state", 1, "result", map("userInfo", userInfo(u, r),
                         "qrcodeInfo", qrcodeInfo(r)));
@@ -103,12 +103,12 @@ class UserHandlers implements BackendServer.Servlet {
                         : map("state", "true", "resultMsg", "zhj_" + u.no);
             case "UserServlet?hpData":
                 if (u == null) {
-                    return a(0, "用户不存在", null);
+                    return answer(0, "用户不存在", null);
                 }
                 return map("state", 1, "result", hpData(u, s));
             case "UserServlet?userUpData": {
                 if (u == null) {
-                    return a(0, "用户不存在", null);
+                    return answer(0, "用户不存在", null);
                 }
                 Map<String, Object> info = map();
                 for (String k : r.get("searchText").split(",")) {
@@ -146,12 +146,12 @@ class UserHandlers implements BackendServer.Servlet {
     static Object upload(BackendServer.Req r) {
         Store.User u = r.user();
         if (u == null || r.body.length == 0) {
-            return b(false, "头像上传失败");
+            return flagAnswer(false, "头像上传失败");
         }
         String path = "upload/" + u.no + "_" + System.currentTimeMillis() + ".jpg";
         r.store.uploads.put(path, image(r));
         u.image = path;
-        return b(true, r.abs(path));
+        return flagAnswer(true, r.abs(path));
     }
 
     static Map<String, Object> userInfo(Store.User u, BackendServer.Req r) {
