@@ -196,7 +196,7 @@ public class ShareActivity extends SwipeBackSherlockActivity implements View.OnC
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, content);
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, Constants.JP_URL+"image/ic_logo.png");
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, getString(R.string.app_name));
-        params.putInt(QQShare.SHARE_TO_QQ_REQ_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
+        params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, mExtarFlag);
         doShareToQQ(params);
     }

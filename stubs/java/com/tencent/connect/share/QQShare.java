@@ -20,7 +20,6 @@ public class QQShare {
     public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
     public static final String SHARE_TO_QQ_APP_NAME = "appName";
     public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
-    public static final String SHARE_TO_QQ_REQ_TYPE = SHARE_TO_QQ_KEY_TYPE;
     public static final String SHARE_TO_QQ_EXT_INT = "cflag";
     public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
 
