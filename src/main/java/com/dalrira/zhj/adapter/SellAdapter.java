@@ -174,7 +174,7 @@ public class SellAdapter extends BaseAdapter {
                     //扩展层
                     holder.expandable = (LinearLayout) convertView.findViewById(R.id.expandable);
                     holder.expandable_toggle_button = (LinearLayout) convertView.findViewById(R.id.expandable_toggle_button);
-                    holder.type_line_one = (View) convertView.findViewById(R.id.type_line_one);
+                    holder.type_line_one = convertView.findViewById(R.id.type_line_one);
 
                     convertView.setTag(holder);
                 }
@@ -202,7 +202,7 @@ public class SellAdapter extends BaseAdapter {
                     holder2.normal_bar_2 = (LinearLayout) convertView.findViewById(R.id.normal_bar_2);
                     holder2.signal_order_btn = (TextView) convertView.findViewById(R.id.signal_order_btn);
                     holder2.price_one = (TextView) convertView.findViewById(R.id.price_one);
-                    holder2.type_line_two = (View) convertView.findViewById(R.id.type_line_two);
+                    holder2.type_line_two = convertView.findViewById(R.id.type_line_two);
                     holder2.help = (ImageView) convertView.findViewById(R.id.help);
                     convertView.setTag(holder2);
                 }
