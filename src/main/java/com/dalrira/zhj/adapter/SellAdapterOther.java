@@ -27,7 +27,6 @@ import com.dalrira.zhj.db.goods;
 import com.dalrira.zhj.util.PreferencesUtils;
 import com.dalrira.zhj.util.Tools;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
@@ -394,8 +393,8 @@ public class SellAdapterOther extends BaseAdapter implements StickyListHeadersAd
 		food_img.setHierarchy(hierarchy);
 		// The small list image is displayed while the big image loads. The old controller is
 		// passed in so the view's existing controller can be reused.
-		DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-				.setLowResImageRequest(ImageRequest.fromUri(lowResUri)))
+		DraweeController controller = Fresco.newDraweeControllerBuilder()
+				.setLowResImageRequest(ImageRequest.fromUri(lowResUri))
 				.setImageRequest(ImageRequest.fromUri(highResUri))
 				.setOldController(food_img.getController())
 				.build();
