@@ -122,9 +122,9 @@ public class SellAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Only getSingle() == 2 uses the single-item layout. Every other value, including 1, uses
         // the normal layout. Returned values must stay within 0 to VIEW_TYPE - 1.
-        int position2 = mData.get(position).getSingle();
+        int single = mData.get(position).getSingle();
         int Type = TYPE_1;
-        if (position2 == 2) {
+        if (single == 2) {
             Type = TYPE_2;
         }
         return Type;
