@@ -26,10 +26,10 @@ public class ShopGalleryAdapter extends BaseAdapter {
 	private boolean adjust;
 	private FinalBitmap fb;
 	private DisplayMetrics dm;
-	public ShopGalleryAdapter(Context cnt, String[] listBit2,boolean adjust) {
+	public ShopGalleryAdapter(Context cnt, String[] listBit,boolean adjust) {
 		super();
 		this.mContext = cnt;
-		this.listBit = listBit2;
+		this.listBit = listBit;
 		this.adjust = adjust;
 		dm = Tools.GetDm(cnt);
 		fb = FinalBitmap.create(cnt);
