@@ -156,11 +156,11 @@ public class OrderAdapter extends BaseAdapter {
 
 		// Total is quantity times unit price in float. For example 3 × "2.5" gives 7.5, and 2 ×
 		// "3" gives "6.0" before clearZeroToNum.
-		float one = Float.parseFloat(num);
-		float two = Float.parseFloat(price);
-		float three = one * two;
+		float quantity = Float.parseFloat(num);
+		float unitPrice = Float.parseFloat(price);
+		float total = quantity * unitPrice;
 
-		String a = String.valueOf(three);
+		String a = String.valueOf(total);
 		holder.all_money.setText(Tools.clearZeroToNum(a) + "元");
 
 		return convertView;
