@@ -160,8 +160,7 @@ public class OrderAdapter extends BaseAdapter {
 		float unitPrice = Float.parseFloat(price);
 		float total = quantity * unitPrice;
 
-		String a = String.valueOf(total);
-		holder.all_money.setText(Tools.clearZeroToNum(a) + "元");
+		holder.all_money.setText(Tools.clearZeroToNum(String.valueOf(total)) + "元");
 
 		return convertView;
 	}
