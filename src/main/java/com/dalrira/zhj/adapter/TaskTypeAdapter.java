@@ -79,7 +79,7 @@ public class TaskTypeAdapter extends BaseAdapter  {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return 0;
+		return TYPE_1;
 	}
 
 	@Override  
