@@ -192,8 +192,7 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
             switch (msg.what) {
                 case 1:
                     if (uploadResponse.toString().equals("")) {
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, "头像上传失败,请重试!", 0).show();
+                        Toast.makeText(context, "头像上传失败,请重试!", Toast.LENGTH_SHORT).show();
                     } else {
                         Gson gson = new Gson();
                         AddOrDelAddressBeans resultBean = gson.fromJson(uploadResponse.toString(), AddOrDelAddressBeans.class);
@@ -205,11 +204,11 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
                                     IMAGE_FILE_NAME);
                             tempFile.delete();
                             my_img.setImageURI(Uri.parse(resultBean.getResult()));
-                            Toast.makeText(context, "头像上传成功!", 0).show();
+                            Toast.makeText(context, "头像上传成功!", Toast.LENGTH_SHORT).show();
                             editor.putString("image", resultBean.getResult());
                             editor.commit();
                         } else {
-                            Toast.makeText(context, "头像上传失败,请重试!", 0).show();
+                            Toast.makeText(context, "头像上传失败,请重试!", Toast.LENGTH_SHORT).show();
                         }
                     }
                     // Both outcomes close the loading dialog opened in doPhoto.
@@ -217,7 +216,7 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
                         mprogressDialog.dismiss();
                     break;
                 case 2:// ERROR
-                    Toast.makeText(context, "头像上传失败,请重试!", 0).show();
+                    Toast.makeText(context, "头像上传失败,请重试!", Toast.LENGTH_SHORT).show();
                     if (mprogressDialog != null && mprogressDialog.isShowing())
                         mprogressDialog.dismiss();
                     break;
@@ -459,10 +458,10 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
                     }
                 }).start();
             } else {
-                Toast.makeText(context, "图片不存在", 0).show();
+                Toast.makeText(context, "图片不存在", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(context, "数据有错", 0).show();
+            Toast.makeText(context, "数据有错", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -521,7 +520,7 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
                         // one.
                         if (availableBean.getState() == 1) {
                             JPushInterface.stopPush(context);
-                            Toast.makeText(context, availableBean.getMsg(), 0).show();
+                            Toast.makeText(context, availableBean.getMsg(), Toast.LENGTH_SHORT).show();
                             String phone = PreferencesUtils.getString(AccountActivity.this,"phone");
                             int cityid = PreferencesUtils.getInt(AccountActivity.this,"cityid");
                             PreferencesUtils.putString(AccountActivity.this,"state","false");
@@ -534,7 +533,7 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
                         } else {
                             // Any other state keeps the user logged in and shows the server's
                             // message.
-                            Toast.makeText(context, availableBean.getMsg(), 0).show();
+                            Toast.makeText(context, availableBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         if (progressDialog.isShowing() && progressDialog != null) {
                             progressDialog.dismiss();
@@ -543,7 +542,7 @@ public class AccountActivity extends SwipeBackSherlockActivity implements
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(context, "退出失败", 0).show();
+                Toast.makeText(context, "退出失败", Toast.LENGTH_SHORT).show();
                 if (progressDialog.isShowing() && progressDialog != null) {
                     progressDialog.dismiss();
                 }

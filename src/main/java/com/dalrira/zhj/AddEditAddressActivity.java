@@ -192,7 +192,7 @@ public class AddEditAddressActivity extends SwipeBackSherlockActivity implements
 			// With no network the screen stays open and nothing is sent.
 			if(!Tools.IsHaveInternet(AddEditAddressActivity.this))
 			{
-				Toast.makeText(AddEditAddressActivity.this, "登录失败,请检查网络是否打开", 0).show();
+				Toast.makeText(AddEditAddressActivity.this, "登录失败,请检查网络是否打开", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
@@ -300,7 +300,7 @@ public class AddEditAddressActivity extends SwipeBackSherlockActivity implements
 								AddEditAddressActivity.this.finish();
 							}
 						}
-						Toast.makeText(AddEditAddressActivity.this, add_bean.getResult(), 0).show();
+						Toast.makeText(AddEditAddressActivity.this, add_bean.getResult(), Toast.LENGTH_SHORT).show();
 						System.out.println("response=" + response);
 						if(progressDialog.isShowing()&&progressDialog!=null)
 			            {
@@ -373,7 +373,7 @@ public class AddEditAddressActivity extends SwipeBackSherlockActivity implements
 			            {
 			            	progressDialog.dismiss();
 			            }
-						Toast.makeText(AddEditAddressActivity.this, add_bean.getResult(), 0).show();
+						Toast.makeText(AddEditAddressActivity.this, add_bean.getResult(), Toast.LENGTH_SHORT).show();
 					}
 				}, new Response.ErrorListener() 
 				{

@@ -243,7 +243,7 @@ public class DiscountFiveSubmitOKActivity extends SwipeBackSherlockActivity impl
 					api.sendReq(req);
 				} else {
 					Toast.makeText(DiscountFiveSubmitOKActivity.this,
-							"未安装微信", 0).show();
+							"未安装微信", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();
@@ -276,15 +276,15 @@ public class DiscountFiveSubmitOKActivity extends SwipeBackSherlockActivity impl
 				mQQShare.shareToQQ(activity, params, new IUiListener() {
 					@Override
 					public void onCancel() {
-						Toast.makeText(DiscountFiveSubmitOKActivity.this, "取消分享", 0).show();
+						Toast.makeText(DiscountFiveSubmitOKActivity.this, "取消分享", Toast.LENGTH_SHORT).show();
 					}
 					@Override
 					public void onComplete(Object response) {
-						Toast.makeText(DiscountFiveSubmitOKActivity.this, "分享完成", 0).show();
+						Toast.makeText(DiscountFiveSubmitOKActivity.this, "分享完成", Toast.LENGTH_SHORT).show();
 					}
 					@Override
 					public void onError(UiError error) {
-						Toast.makeText(DiscountFiveSubmitOKActivity.this, "分享返回", 0).show();
+						Toast.makeText(DiscountFiveSubmitOKActivity.this, "分享返回", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

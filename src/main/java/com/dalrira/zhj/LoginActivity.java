@@ -290,7 +290,7 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
                     }
                     getCode(phone);
                 } else {
-                    Toast.makeText(context, "手机号不能为空", 0).show();
+                    Toast.makeText(context, "手机号不能为空", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.delet_password:
@@ -698,16 +698,16 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
                 String phone = use_name.getText().toString();
                 String password = use_password_confire.getText().toString();
                 if (phone.equals("")) {
-                    Toast.makeText(context, "手机号不能为空", 0).show();
+                    Toast.makeText(context, "手机号不能为空", Toast.LENGTH_SHORT).show();
 
                 } else if (use_password.getText().toString().equals("")) {
-                    Toast.makeText(context, "验证码不能为空", 0).show();
+                    Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(password)) {
-                    Toast.makeText(context, "密码不能为空", 0).show();
+                    Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
                 } else if (password.length() < 6) {
-                    Toast.makeText(context, "密码不能少于6位", 0).show();
+                    Toast.makeText(context, "密码不能少于6位", Toast.LENGTH_SHORT).show();
                 } else if (password.length() > 20) {
-                    Toast.makeText(context, "密码不能多于20位", 0).show();
+                    Toast.makeText(context, "密码不能多于20位", Toast.LENGTH_SHORT).show();
                 } else {
                     CheckCode(phone, use_password.getText().toString());
                 }
@@ -735,16 +735,16 @@ public class LoginActivity extends SwipeBackSherlockActivity implements View.OnC
                 String phone = use_name.getText().toString();
                 String password = use_password_confire.getText().toString();
                 if (phone.equals("")) {
-                    Toast.makeText(context, "手机号不能为空", 0).show();
+                    Toast.makeText(context, "手机号不能为空", Toast.LENGTH_SHORT).show();
 
                 } else if (use_password.getText().toString().equals("")) {
-                    Toast.makeText(context, "验证码不能为空", 0).show();
+                    Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(password)) {
-                    Toast.makeText(context, "密码不能为空", 0).show();
+                    Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
                 } else if (password.length() < 6) {
-                    Toast.makeText(context, "密码不能少于6位", 0).show();
+                    Toast.makeText(context, "密码不能少于6位", Toast.LENGTH_SHORT).show();
                 } else if (password.length() > 20) {
-                    Toast.makeText(context, "密码不能多于20位", 0).show();
+                    Toast.makeText(context, "密码不能多于20位", Toast.LENGTH_SHORT).show();
                 } else {
                     CheckCode(phone, use_password.getText().toString());
                 }
