@@ -69,7 +69,7 @@ public class CitySwitchingActivity extends SwipeBackSherlockActivity implements 
         LocationClientOption option = new LocationClientOption();
         option.setServiceName("com.baidu.location.service_v2.9");
         option.setPoiExtraInfo(true);
-        option.setPriority(2);
+        option.setPriority(LocationClientOption.NetWorkFirst);
         option.setAddrType("all");
         option.setPoiNumber(10);
         option.disableCache(true);
