@@ -31,7 +31,6 @@ import com.dalrira.zhj.util.PreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -96,7 +95,7 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
                 }else{
                     if(state.equals("n")){
                         Intent intent = new Intent(DiscountFiveActivity.this, DiscountFiveDetailActivity.class);
-                        intent.putExtra("DiscountFiveBean", (Serializable) orderlists.get(position));
+                        intent.putExtra("DiscountFiveBean", orderlists.get(position));
                         startActivityForResult(intent , 1);//在启动App组件时要求并得到返回值
                     }
                 }

@@ -24,8 +24,6 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-import java.io.Serializable;
-
 /**
  * Detail of one 5折 deal (the "DiscountFiveBean" extra). The buy button takes the deal on the server
  * (a voucher for its dish); on success it leads to DiscountFiveSubmitOKActivity with the same bean
@@ -78,7 +76,7 @@ public class DiscountFiveDetailActivity extends SwipeBackSherlockActivity implem
 
 	private void showSubmitOK() {
 		Intent intent = new Intent(this, DiscountFiveSubmitOKActivity.class);
-		intent.putExtra("DiscountFiveBean", (Serializable) discountFiveBean);
+		intent.putExtra("DiscountFiveBean", discountFiveBean);
 		intent.putExtra("url", getSp().getString("download_url", "http://download.example:9060"));
 		startActivityForResult(intent, 1);
 	}
