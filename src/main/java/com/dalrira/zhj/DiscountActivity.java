@@ -100,8 +100,8 @@ public class DiscountActivity extends SwipeBackSherlockActivity implements View.
                     public void onResponse(JSONObject response) {
                         Type type = new TypeToken<AdBeans>() {}.getType();
                         Gson gson = new Gson();
-                        AdBeans taskBeans= gson.fromJson(response.toString(),type);
-                        adInfolists=taskBeans.getResult();
+                        AdBeans adBeans= gson.fromJson(response.toString(),type);
+                        adInfolists=adBeans.getResult();
                         // A missing or empty list leaves the scroll view at its layout visibility.
                         // Only the loading view is hidden.
                         if(adInfolists==null||adInfolists.size()<=0){
