@@ -153,9 +153,9 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
                         Type m_type = new TypeToken<DiscountFiveBeans>() {
                         }.getType();
                         Gson gson = new Gson();
-                        DiscountFiveBeans PointMallShopBeans = gson.fromJson(response.toString(), m_type);
+                        DiscountFiveBeans discountFiveBeans = gson.fromJson(response.toString(), m_type);
                         if (nowPage == 1) {
-                            orderlists = PointMallShopBeans.getBuyingSprees();
+                            orderlists = discountFiveBeans.getBuyingSprees();
                             if (orderlists != null && orderlists.size() > 0) {
                                 list.removeFooterView(loadMoreView);
                                 list.removeFooterView(doneView);
@@ -180,7 +180,7 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
                                 no_network.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            orderscrolllists = PointMallShopBeans.getBuyingSprees();
+                            orderscrolllists = discountFiveBeans.getBuyingSprees();
                             if (orderscrolllists != null && orderscrolllists.size() > 0) {
                                 for (int i = 0; i < orderscrolllists.size(); i++) {
                                     DiscountFiveBean myProduct = orderscrolllists.get(i);
