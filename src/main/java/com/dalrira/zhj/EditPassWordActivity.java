@@ -42,8 +42,8 @@ public class EditPassWordActivity extends SwipeBackSherlockActivity {
     private String phone;
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        View phone_num = getLayoutInflater().inflate(R.layout.action_bar_ok, null);
-        TextView button = (TextView) phone_num.findViewById(R.id.button);
+        View view = getLayoutInflater().inflate(R.layout.action_bar_ok, null);
+        TextView button = (TextView) view.findViewById(R.id.button);
         button.setText("提 交");
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class EditPassWordActivity extends SwipeBackSherlockActivity {
             }
         });
         menu.add("ok")
-                .setActionView(phone_num)
+                .setActionView(view)
                 .setShowAsAction(
                         MenuItem.SHOW_AS_ACTION_IF_ROOM
                                 | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
