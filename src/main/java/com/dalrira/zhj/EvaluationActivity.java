@@ -276,14 +276,14 @@ public class EvaluationActivity extends SwipeBackSherlockActivity implements Vie
             @Override
             public void onResponse(JSONObject response) {
                 Gson gson =new Gson();
-                EvaluationBean cancelBean=gson.fromJson(response.toString(), EvaluationBean.class);
+                EvaluationBean evaluationBean=gson.fromJson(response.toString(), EvaluationBean.class);
                 // State 1 returns result code 257 to the caller and closes. The server message is
                 // toasted in either case.
-                if (cancelBean.getState()==1) {
+                if (evaluationBean.getState()==1) {
                     setResult(257);
                     finish();
                 }
-                Toast.makeText(EvaluationActivity.this, cancelBean.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(EvaluationActivity.this, evaluationBean.getMsg(), Toast.LENGTH_SHORT).show();
                 System.out.println("response="+response);
                 if (progressDialog.isShowing() && progressDialog != null) {
                     progressDialog.dismiss();
