@@ -58,9 +58,6 @@ import org.json.JSONObject;
  */
 public class EvaluationActivity extends SwipeBackSherlockActivity implements View.OnClickListener{
 
-    /**
-     * Speed and attitude both start at 5. onClick treats 0 in either as not yet rated.
-     */
     @InjectView(R.id.toolbar)
     Toolbar mToolbar;
 
@@ -75,6 +72,9 @@ public class EvaluationActivity extends SwipeBackSherlockActivity implements Vie
     private EditText remark;
     private TextView submit_label;
     private TextView submit;
+    /**
+     * Speed and attitude both start at 5. onClick treats 0 in either as not yet rated.
+     */
     private int speed=5;
     private int attitude=5;
     private String order_id;
