@@ -31,7 +31,6 @@ import com.dalrira.zhj.util.PreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -96,7 +95,7 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
                 }else{
                     if(state.equals("n")){
                         Intent intent = new Intent(DiscountFiveActivity.this, DiscountFiveDetailActivity.class);
-                        intent.putExtra("DiscountFiveBean", (Serializable) orderlists.get(position));
+                        intent.putExtra("DiscountFiveBean", orderlists.get(position));
                         startActivityForResult(intent , 1);//在启动App组件时要求并得到返回值
                     }
                 }
@@ -154,9 +153,9 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
                         Type m_type = new TypeToken<DiscountFiveBeans>() {
                         }.getType();
                         Gson gson = new Gson();
-                        DiscountFiveBeans PointMallShopBeans = gson.fromJson(response.toString(), m_type);
+                        DiscountFiveBeans discountFiveBeans = gson.fromJson(response.toString(), m_type);
                         if (nowPage == 1) {
-                            orderlists = PointMallShopBeans.getBuyingSprees();
+                            orderlists = discountFiveBeans.getBuyingSprees();
                             if (orderlists != null && orderlists.size() > 0) {
                                 list.removeFooterView(loadMoreView);
                                 list.removeFooterView(doneView);
@@ -181,7 +180,7 @@ public class DiscountFiveActivity extends SwipeBackSherlockActivity
                                 no_network.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            orderscrolllists = PointMallShopBeans.getBuyingSprees();
+                            orderscrolllists = discountFiveBeans.getBuyingSprees();
                             if (orderscrolllists != null && orderscrolllists.size() > 0) {
                                 for (int i = 0; i < orderscrolllists.size(); i++) {
                                     DiscountFiveBean myProduct = orderscrolllists.get(i);

@@ -58,9 +58,6 @@ import org.json.JSONObject;
  */
 public class EvaluationActivity extends SwipeBackSherlockActivity implements View.OnClickListener{
 
-    /**
-     * Speed and attitude both start at 5. onClick treats 0 in either as not yet rated.
-     */
     @InjectView(R.id.toolbar)
     Toolbar mToolbar;
 
@@ -75,6 +72,9 @@ public class EvaluationActivity extends SwipeBackSherlockActivity implements Vie
     private EditText remark;
     private TextView submit_label;
     private TextView submit;
+    /**
+     * Speed and attitude both start at 5. onClick treats 0 in either as not yet rated.
+     */
     private int speed=5;
     private int attitude=5;
     private String order_id;
@@ -276,14 +276,14 @@ public class EvaluationActivity extends SwipeBackSherlockActivity implements Vie
             @Override
             public void onResponse(JSONObject response) {
                 Gson gson =new Gson();
-                EvaluationBean cancelBean=gson.fromJson(response.toString(), EvaluationBean.class);
+                EvaluationBean evaluationBean=gson.fromJson(response.toString(), EvaluationBean.class);
                 // State 1 returns result code 257 to the caller and closes. The server message is
                 // toasted in either case.
-                if (cancelBean.getState()==1) {
+                if (evaluationBean.getState()==1) {
                     setResult(257);
                     finish();
                 }
-                Toast.makeText(EvaluationActivity.this, cancelBean.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(EvaluationActivity.this, evaluationBean.getMsg(), Toast.LENGTH_SHORT).show();
                 System.out.println("response="+response);
                 if (progressDialog.isShowing() && progressDialog != null) {
                     progressDialog.dismiss();
