@@ -132,7 +132,7 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
 
         // The first-open flag defaults to true. getImages() clears it after the registration
         // dialog has been shown once.
-        settings = context.getSharedPreferences("IsFirstOpenSell", 0);
+        settings = context.getSharedPreferences("IsFirstOpenSell", MODE_PRIVATE);
         isFirstOpenSell = settings.getBoolean("IsFirstOpenSell", true);
 
         getImages();
@@ -391,11 +391,11 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
 
     /**
      * Two back presses within 2000 ms exit every activity held by ScreenManager. A slower press
-     * shows the toast again and restarts the window. Duration 0 is Toast.LENGTH_SHORT.
+     * shows the toast again and restarts the window.
      */
     public void ExitApp() {
         if (System.currentTimeMillis() - exitTime > 2000) {
-            Toast.makeText(this, "再按一次返回键退出", 0).show();
+            Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
             exitTime = System.currentTimeMillis();
         } else {
             ScreenManager.getInstance().exit();

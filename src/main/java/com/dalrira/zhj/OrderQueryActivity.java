@@ -212,9 +212,9 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 
 		@Override
 		public void onScrollStateChanged(final AbsListView view, final int scrollState) {
-			// A scrollState of 0 is SCROLL_STATE_IDLE, so this fires once per scroll gesture, not
-			// on every frame.
-			if (lastItem == adapter.getCount() && scrollState == 0) {
+			// Checking for SCROLL_STATE_IDLE makes this fire once per scroll gesture, not on every
+			// frame.
+			if (lastItem == adapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
 				nowPage++;
 				// No further page is asked for until this one has come.
 				list.setOnScrollListener(null);
