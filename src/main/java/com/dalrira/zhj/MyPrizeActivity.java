@@ -274,7 +274,7 @@ public class MyPrizeActivity extends SwipeBackSherlockActivity {
                                                                             orderscrolllists = myPrizeBeans.getExchangeInfos();
                                                                             if ((orderscrolllists != null) && (orderscrolllists.size() > 0)) {
                                                                                 for (int i = 0; i < orderscrolllists.size(); i++) {
-                                                                                    MyPrizeBean myProduct = (MyPrizeBean) orderscrolllists
+                                                                                    MyPrizeBean myProduct = orderscrolllists
                                                                                             .get(i);
                                                                                     orderlists.add(myProduct);
                                                                                 }
