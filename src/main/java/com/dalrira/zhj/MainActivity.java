@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 }
                 headImageView.setImageURI(Uri.parse(image_url));
                 yue.setText(Tools.clearZeroToNum(so_money));
-                jifen.setText(com.dalrira.zhj.util.Tools.clearZeroToNum(jifen_str));
+                jifen.setText(Tools.clearZeroToNum(jifen_str));
                 int mgrowth = (int) Float.parseFloat(mgrowth_str);
                 if (mgrowth <= 499) {
                     max = 499;
