@@ -208,8 +208,7 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
                 "AppImage?act=appHpImage&searchText=nuri,hpii";
         System.out.println("response=" + JSONDataUrl);
         // 生成获取数据的请求Request
-        int method = Request.Method.POST;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 JSONDataUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -288,9 +287,8 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
         // 生成请求的URL
         String JSONDataUrl = getString(R.string.api) + "AppImage?act=advertising";
         System.out.println("response=" + JSONDataUrl);
-        int method = Request.Method.DEPRECATED_GET_OR_POST;
         // 生成获取数据的请求Request
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DEPRECATED_GET_OR_POST,
                 JSONDataUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
