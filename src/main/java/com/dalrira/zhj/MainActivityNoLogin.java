@@ -467,7 +467,7 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
         String JSONDataUrl = Constants.JP_URL +
                 "UserSignInServlet?act=checkUsetType&" +
                 "clientid=" + Tools.getUniqueCode(context) + "&ua=" + Tools.getUA(context) +
-                "&clienttype=" + 1 + "&cityid=" + PreferencesUtils
+                "&clienttype=1&cityid=" + PreferencesUtils
                 .getInt(context, "cityid", 1);
         System.out.println(JSONDataUrl);
         //生成获取数据的请求Request
