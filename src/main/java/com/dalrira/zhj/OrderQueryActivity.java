@@ -390,7 +390,7 @@ public class OrderQueryActivity extends SwipeBackSherlockActivity implements Vie
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Only refresh_btn is registered with this listener.
 		mPullToRefreshLayout.setRefreshing(true);
 		onRefresh();
