@@ -363,15 +363,15 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                 array[i] = adInfolists.get(i).getImage();
                             }
                             for (int i = 0; i < array.length; i++) {
-                                DefaultSliderView DefaultSliderView = new DefaultSliderView(MainActivity.this);
-                                DefaultSliderView
+                                DefaultSliderView defaultSliderView = new DefaultSliderView(MainActivity.this);
+                                defaultSliderView
                                         .image(adInfolists.get(i).getImage())
                                         .setScaleType(BaseSliderView.ScaleType.Fit)
                                         .setOnSliderClickListener(MainActivity.this);
-                                DefaultSliderView.bundle(new Bundle());
-                                DefaultSliderView.getBundle().putString("extra", adInfolists.get(i).getName());
-                                DefaultSliderView.getBundle().putInt("position", i);
-                                mDemoSlider.addSlider(DefaultSliderView);
+                                defaultSliderView.bundle(new Bundle());
+                                defaultSliderView.getBundle().putString("extra", adInfolists.get(i).getName());
+                                defaultSliderView.getBundle().putInt("position", i);
+                                mDemoSlider.addSlider(defaultSliderView);
                             }
                             mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
                             mDemoSlider.setCustomIndicator(custom_indicator);
