@@ -674,9 +674,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                Intent LoginIntent = new Intent(context,
+                Intent polygonIntent = new Intent(context,
                         PolygonActivity.class);
-                context.startActivity(LoginIntent);
+                context.startActivity(polygonIntent);
             }
         });
         TextView ok = (TextView) window.findViewById(R.id.negativeButton);
