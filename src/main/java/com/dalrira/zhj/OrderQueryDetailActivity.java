@@ -244,16 +244,16 @@ public class OrderQueryDetailActivity extends SwipeBackSherlockActivity {
 										coupon.setText(Tools.clearZeroToNum("-"+orderInfo.getCoupon().getAmount()) + "元");
 									}else
 									if (orderInfo.getCoupon().getType().equals("q")) {//单品券
-										String str = "( "+orderInfo.getCoupon().getProduct_name()+"x1 )";
-										String str2 = str+" 0元";
-										// str2 starts with str, so the index is always 0. The span
-										// colours only the bracketed part and leaves " 0元" in the
+										String product = "( "+orderInfo.getCoupon().getProduct_name()+"x1 )";
+										String couponText = product+" 0元";
+										// couponText starts with product, so the index is always 0. The
+										// span colours only the bracketed part and leaves " 0元" in the
 										// default colour.
-										int[] index=new int[]{str2.indexOf(str)};
+										int[] index=new int[]{couponText.indexOf(product)};
 										SpannableStringBuilder builder = new SpannableStringBuilder(
-												str2);
+												couponText);
 										builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color)),
-												index[0], index[0] + str.length(),
+												index[0], index[0] + product.length(),
 												Spannable.SPAN_EXCLUSIVE_INCLUSIVE); 
 										coupon.setText(builder);
 									}
