@@ -947,7 +947,7 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
                 DiscountBeans discountBeans = gson.fromJson(response.toString(), type);
                 discountBeanlists = discountBeans.getResult();
                 if (discountBeanlists != null && discountBeanlists.size() > 0) {
-                    View address_view = inflater.inflate(R.layout.vouchers_dialog, null);
+                    View vouchers_view = inflater.inflate(R.layout.vouchers_dialog, null);
                     final AlertDialog dlg = new AlertDialog.Builder(
                             OrderActivity.this, R.style.loading_dialog)
                             .create();
@@ -967,7 +967,7 @@ public class OrderActivity extends SwipeBackSherlockActivity implements SwipeRef
                         }
 
                     });
-                    dlg.setView(address_view);
+                    dlg.setView(vouchers_view);
                     dlg.show();
                     Window window = dlg.getWindow();
                     window.setContentView(R.layout.vouchers_dialog);
