@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 }
                 headImageView.setImageURI(Uri.parse(image_url));
                 yue.setText(Tools.clearZeroToNum(so_money));
-                jifen.setText(com.dalrira.zhj.util.Tools.clearZeroToNum(jifen_str));
+                jifen.setText(Tools.clearZeroToNum(jifen_str));
                 int mgrowth = (int) Float.parseFloat(mgrowth_str);
                 if (mgrowth <= 499) {
                     max = 499;
@@ -363,15 +363,15 @@ public class MainActivity extends Activity implements View.OnClickListener,
                                 array[i] = adInfolists.get(i).getImage();
                             }
                             for (int i = 0; i < array.length; i++) {
-                                DefaultSliderView DefaultSliderView = new DefaultSliderView(MainActivity.this);
-                                DefaultSliderView
+                                DefaultSliderView defaultSliderView = new DefaultSliderView(MainActivity.this);
+                                defaultSliderView
                                         .image(adInfolists.get(i).getImage())
                                         .setScaleType(BaseSliderView.ScaleType.Fit)
                                         .setOnSliderClickListener(MainActivity.this);
-                                DefaultSliderView.bundle(new Bundle());
-                                DefaultSliderView.getBundle().putString("extra", adInfolists.get(i).getName());
-                                DefaultSliderView.getBundle().putInt("position", i);
-                                mDemoSlider.addSlider(DefaultSliderView);
+                                defaultSliderView.bundle(new Bundle());
+                                defaultSliderView.getBundle().putString("extra", adInfolists.get(i).getName());
+                                defaultSliderView.getBundle().putInt("position", i);
+                                mDemoSlider.addSlider(defaultSliderView);
                             }
                             mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
                             mDemoSlider.setCustomIndicator(custom_indicator);
@@ -512,7 +512,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             ExitApp();
             return true;
         } else {
@@ -674,9 +674,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                Intent LoginIntent = new Intent(context,
+                Intent polygonIntent = new Intent(context,
                         PolygonActivity.class);
-                context.startActivity(LoginIntent);
+                context.startActivity(polygonIntent);
             }
         });
         TextView ok = (TextView) window.findViewById(R.id.negativeButton);

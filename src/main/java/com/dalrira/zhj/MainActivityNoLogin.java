@@ -132,7 +132,7 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
 
         // The first-open flag defaults to true. getImages() clears it after the registration
         // dialog has been shown once.
-        settings = context.getSharedPreferences("IsFirstOpenSell", 0);
+        settings = context.getSharedPreferences("IsFirstOpenSell", MODE_PRIVATE);
         isFirstOpenSell = settings.getBoolean("IsFirstOpenSell", true);
 
         getImages();
@@ -208,8 +208,7 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
                 "AppImage?act=appHpImage&searchText=nuri,hpii";
         System.out.println("response=" + JSONDataUrl);
         // 生成获取数据的请求Request
-        int method = Request.Method.POST;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 JSONDataUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -288,9 +287,8 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
         // 生成请求的URL
         String JSONDataUrl = getString(R.string.api) + "AppImage?act=advertising";
         System.out.println("response=" + JSONDataUrl);
-        int method = Request.Method.DEPRECATED_GET_OR_POST;
         // 生成获取数据的请求Request
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DEPRECATED_GET_OR_POST,
                 JSONDataUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -391,11 +389,11 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
 
     /**
      * Two back presses within 2000 ms exit every activity held by ScreenManager. A slower press
-     * shows the toast again and restarts the window. Duration 0 is Toast.LENGTH_SHORT.
+     * shows the toast again and restarts the window.
      */
     public void ExitApp() {
         if (System.currentTimeMillis() - exitTime > 2000) {
-            Toast.makeText(this, "再按一次返回键退出", 0).show();
+            Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
             exitTime = System.currentTimeMillis();
         } else {
             ScreenManager.getInstance().exit();
@@ -469,7 +467,7 @@ public class MainActivityNoLogin extends Activity implements View.OnClickListene
         String JSONDataUrl = Constants.JP_URL +
                 "UserSignInServlet?act=checkUsetType&" +
                 "clientid=" + Tools.getUniqueCode(context) + "&ua=" + Tools.getUA(context) +
-                "&clienttype=" + 1 + "&cityid=" + PreferencesUtils
+                "&clienttype=1&cityid=" + PreferencesUtils
                 .getInt(context, "cityid", 1);
         System.out.println(JSONDataUrl);
         //生成获取数据的请求Request
