@@ -50,11 +50,11 @@ public class CityUtil {
 	 */
 	public static void putCityLists(final Context context) {
 		RequestQueue requestQueue = MyApplication.getRequestQueue(context);
-		String response = Constants.JP_URL
+		String JSONDataUrl = Constants.JP_URL
 				+ "ProductServlet?act=city";
-		System.out.println("response=" + response);
+		System.out.println("response=" + JSONDataUrl);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, response, null, new Response.Listener<JSONObject>() {
+				Request.Method.POST, JSONDataUrl, null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject jsonObject) {
 						Type type = new TypeToken<CityBeans>() {
