@@ -47,7 +47,7 @@ public class ViewPointArea extends RelativeLayout implements
 	 * The list is changed in place: a "不限" row may be inserted at index 0, so the caller's list
 	 * grows too. pointarea_position counts that inserted row.
 	 */
-	public ViewPointArea(Context context,List<PointMallPointsBean> pointMallPointsBeans,List<PointMallCountInfoBean> bluePayCountInfoBeans,int pointarea_position) {
+	public ViewPointArea(Context context,List<PointMallPointsBean> pointMallPointsBeans,List<PointMallCountInfoBean> pointMallCountInfoBeans,int pointarea_position) {
 		super(context);
 		this.pointMallPointsBeans = pointMallPointsBeans;
 		this.pointarea_position=pointarea_position;
