@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class OrderStateFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private AnimationDrawable _animaition;
-    private List<OrderStateBean> soMoneyList;
+    private List<OrderStateBean> orderStateList;
     private Context context;
     private OrderStateAdapter adapter;
     private String order_id;
@@ -123,8 +123,8 @@ public class OrderStateFragment extends Fragment implements SwipeRefreshLayout.O
                         // Only state 1 counts as success. Any other state hides the list and the
                         // refresh button and shows the no_network panel.
                         if (orderStateBeans.getState() == 1) {
-                            soMoneyList = orderStateBeans.getResult().getOrderState();
-                            adapter = new OrderStateAdapter(context, soMoneyList);
+                            orderStateList = orderStateBeans.getResult().getOrderState();
+                            adapter = new OrderStateAdapter(context, orderStateList);
                             mlistView.setAdapter(adapter);
                             mPullToRefreshLayout.setVisibility(View.VISIBLE);
                             no_network.setVisibility(View.GONE);
