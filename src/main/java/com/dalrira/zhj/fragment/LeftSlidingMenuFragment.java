@@ -254,7 +254,7 @@ public class LeftSlidingMenuFragment extends Fragment implements OnClickListener
 			PreferencesUtils.putString(context, "date", year+"-"+(month+1)+"-"+day);
 			Log.i("android",year+"-"+(month+1)+"-"+day);
 		}
-		new CheckVersion().execute(new Object[]{null});
+		new CheckVersion().execute((Void) null);
 			state = PreferencesUtils.getString(context, "state", "false");
 			c=Calendar.getInstance();
 			current_date=c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DAY_OF_MONTH);
