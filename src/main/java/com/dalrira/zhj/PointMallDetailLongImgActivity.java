@@ -146,13 +146,13 @@ public class PointMallDetailLongImgActivity extends SwipeBackSherlockActivity {
     private void BindList() {
 
         RequestQueue mQueue = MyApplication.getRequestQueue(this);
-        String response = getString(R.string.api_buy)
+        String url = getString(R.string.api_buy)
                 + "PointsMall?act=detail&productId="+productId;
 
-        System.out.println("response="+response);
+        System.out.println("response="+url);
         // This is a POST with no body; the action and productId travel only in the query string.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-                Request.Method.POST, response , null,
+                Request.Method.POST, url , null,
                 new Response.Listener<JSONObject>() {
 
                     @Override

@@ -215,13 +215,13 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 		}
 		// Parameters travel in the query string, and the POST body is null. Only sort is encoded
 		// here, because keyword already is.
-		String response = getString(R.string.api_buy) + "PointsMall"
+		String url = getString(R.string.api_buy) + "PointsMall"
 				+ "?act=" + action + "&pn=" + nowPage + "&points=" + points
 				+ "&limit=" + limit + "&pointsarea=" + pointsarea + "&sort="
 				+ URLEncoder.encode(sort, "utf-8") + "&keywords=" + keyword;
-		System.out.println("response=" + response);
+		System.out.println("response=" + url);
 		JsonObjectRequest getRequest = new JsonObjectRequest(Method.POST,
-				response, null, new Response.Listener<JSONObject>() {
+				url, null, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
@@ -345,16 +345,16 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 		} else if (type==TYPE_AFFORD) {
 			action = "afford";
 		}
-		String response = getString(R.string.api_buy) + "PointsMall"
+		String url = getString(R.string.api_buy) + "PointsMall"
 				+ "?act=" + action + "&pn=" + nowPage + "&points=" + points
 				+ "&limit=" + limit + "&pointsarea=" + pointsarea + "&sort="
 				+ URLEncoder.encode(sort, "utf-8") + "&keywords=" + keyword;
 		// A reply is taken for the page it was asked for; one that a refresh has overtaken is
 		// dropped.
 		final int page = nowPage;
-		System.out.println("response=" + response);
+		System.out.println("response=" + url);
 		JsonObjectRequest getRequest = new JsonObjectRequest(Method.POST,
-				response, null, new Response.Listener<JSONObject>() {
+				url, null, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
