@@ -326,7 +326,7 @@ public class SellActivityOther extends SwipeBackSherlockActivity implements Stic
 		// Checks run in order: network, then selection count, then loaded data.
 		if (Tools.IsHaveInternet(SellActivityOther.this)) {
 			if (totalnum1.equals("0")) {
-				Toast.makeText(SellActivityOther.this, "您还没选择美食", 0).show();
+				Toast.makeText(SellActivityOther.this, "您还没选择美食", Toast.LENGTH_SHORT).show();
 			} else if (sellists != null && sellists.size() > 0) {
 				Intent intent = new Intent(SellActivityOther.this,
 						OrderActivity.class);
@@ -338,10 +338,10 @@ public class SellActivityOther extends SwipeBackSherlockActivity implements Stic
 
 				startActivityForResult(intent, 1);
 			} else {
-				Toast.makeText(SellActivityOther.this, "请重新刷新下数据", 0).show();
+				Toast.makeText(SellActivityOther.this, "请重新刷新下数据", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(SellActivityOther.this, "请检查下当前的网络是否连接", 0)
+			Toast.makeText(SellActivityOther.this, "请检查下当前的网络是否连接", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
