@@ -100,7 +100,7 @@ public class TeachActivity extends Activity implements View.OnClickListener {
         }
 
         // 给ViewPager添加各个项
-        viewPagerAdapter = new ViewPagerAdapter((ArrayList<View>) viewPagerViews);
+        viewPagerAdapter = new ViewPagerAdapter(viewPagerViews);
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setOnPageChangeListener(new pageChangeListener(circles));
     }
