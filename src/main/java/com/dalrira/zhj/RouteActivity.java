@@ -104,7 +104,6 @@ public class RouteActivity extends SwipeBackSherlockActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.route_activity);
         ButterKnife.inject(this);
-        ButterKnife.inject(this);
         setSupportActionBar(mToolbar);
         mapView = (MapView) findViewById(R.id.map);
         // The MapView must get onCreate with the saved state before init() calls getMap(). The
