@@ -92,7 +92,6 @@ public class SettingPasswrdActivity extends SwipeBackSherlockActivity{
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return false;
 	}
 
