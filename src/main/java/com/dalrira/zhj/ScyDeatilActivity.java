@@ -38,12 +38,11 @@ import org.json.JSONObject;
 
 /**
  * 送次数
+ * <p>
+ * Shows delivery statistics and customer labels for the staff member of one order.
  */
 public class ScyDeatilActivity extends SwipeBackSherlockActivity {
 
-    /**
-     * Shows delivery statistics and customer labels for the staff member of one order.
-     */
     private String order_id;
     private Activity context;
     /**
