@@ -106,7 +106,7 @@ public class PointMallSearchResultActivity extends SwipeBackSherlockActivity
 	 * True until the first non-empty result. The point-area list is taken only from that response.
 	 */
 	private boolean first = true;
-	private int type=1;
+	private int type=TYPE_NORMAL;
 	private final static int TYPE_NORMAL=1;
 	private final static int TYPE_AFFORD=2;
 
