@@ -3,7 +3,6 @@ package com.dalrira.zhj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -27,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.CountDownLatch;
+
 import server.BackendServer;
 import server.Store;
 
@@ -48,6 +49,7 @@ public class OrderQueryDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        HeldCalls.end();
         AppTestSupport.stop(server);
     }
 
@@ -122,12 +124,14 @@ public class OrderQueryDetailActivityTest {
     @Test
     public void orderingAgainWaitsForTheShopStateAndTheOrder() throws Exception {
         Store.Order o = AppTestSupport.order(server, user.no, "o");
+        // The order's answer is held, so the tap surely comes before it.
+        CountDownLatch held = HeldCalls.hold("act=order&");
         final OrderQueryDetailActivity a = Robolectric.buildActivity(OrderQueryDetailActivity.class,
                 intent(OrderQueryDetailActivity.class, o)).setup().get();
         final View root = a.getWindow().getDecorView();
-        // Tapped before either answer has come.
         find(root, "再次下单").performClick();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        held.countDown();
+        assertNull(AppTestSupport.nextStarted(a));
         AppTestSupport.idleUntil(() -> text(root, R.id.order_id).equals(String.valueOf(o.id))
                 && ReflectionHelpers.getField(a, "shopStateBean") != null);
 
