@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalrira.zhj.SwipeBack.SwipeBackSherlockActivity;
 import com.dalrira.zhj.bean.DiscountFiveBean;
 import com.dalrira.zhj.bean.OrderCancelBean;

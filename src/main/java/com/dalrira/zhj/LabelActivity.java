@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalrira.zhj.bean.SuggestLabelBean;
 import com.dalrira.zhj.bean.SuggestLabelBeans;
 import com.dalrira.zhj.util.Constants;

@@ -44,7 +44,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baidu.mobstat.StatService;
 import com.dalrira.zhj.adapter.MyGridAdapter;
 import com.dalrira.zhj.bean.AdBean;

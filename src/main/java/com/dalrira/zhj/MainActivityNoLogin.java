@@ -33,7 +33,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalrira.zhj.adapter.MyGridAdapter;
 import com.dalrira.zhj.bean.AdBean;
 import com.dalrira.zhj.bean.AdBeans;

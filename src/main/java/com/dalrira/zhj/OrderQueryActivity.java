@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalrira.zhj.SwipeBack.SwipeBackSherlockActivity;
 import com.dalrira.zhj.adapter.OrderQueryAdapter;
 import com.dalrira.zhj.bean.OrderCancelBean;

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalrira.zhj.alipay.PayResult;
 import com.dalrira.zhj.alipay.SignUtils;
 import com.dalrira.zhj.bean.AlipayResultBeanes;

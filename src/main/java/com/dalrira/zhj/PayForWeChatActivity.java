@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalrira.zhj.bean.AlipayResultBeanes;
 import com.dalrira.zhj.bean.AlipayResultMsgBean;
 import com.dalrira.zhj.bean.AppPayCzBean;

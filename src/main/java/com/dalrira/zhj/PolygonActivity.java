@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalrira.zhj.SwipeBack.SwipeBackSherlockActivity;
 import com.dalrira.zhj.bean.StoreMapBeans;
 import com.dalrira.zhj.bean.StoreMapPointBean;

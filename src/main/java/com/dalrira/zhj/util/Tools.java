@@ -32,7 +32,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalrira.zhj.MyApplication;
 import com.dalrira.zhj.CitySwitchingActivity;
 import com.dalrira.zhj.LoginActivity;
